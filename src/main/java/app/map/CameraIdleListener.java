@@ -1,0 +1,29 @@
+package app.map;
+
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.w_2;
+
+public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
+    public final w_2 map;
+    public final RideMapOverlay owner;
+
+    public CameraIdleListener(w_2 map, RideMapOverlay owner) {
+        this.map = map;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void R() {
+        // Runs once the camera stops. A null target or a missing listener makes it do nothing.
+        LatLng target = map.d.d().target;
+        if (target == null) {
+            return;
+        }
+        MapFunction listener = this.owner.listener;
+        if (listener == null) {
+            return;
+        }
+        // The listener is a MapFunction, so its kind decides how these two target values are used.
+        listener.apply(target.b(), target.c());
+    }
+}

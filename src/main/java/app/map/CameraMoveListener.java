@@ -1,0 +1,30 @@
+package app.map;
+
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.w_2;
+
+public final class CameraMoveListener implements org.maplibre.android.maps.r {
+    public final w_2 map;
+    public final RideMapOverlay owner;
+
+    public CameraMoveListener(w_2 map, RideMapOverlay owner) {
+        this.map = map;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void v() {
+        // Reads the live camera target on every move. A null target or a missing controller makes
+        // this call do nothing.
+        LatLng target = map.d.d().target;
+        if (target == null) {
+            return;
+        }
+        CameraMoveThrottle throttle = this.owner.cameraController;
+        if (throttle == null) {
+            return;
+        }
+        // Passes the target's b() and c() values to the throttle, in that order.
+        throttle.apply(target.b(), target.c());
+    }
+}

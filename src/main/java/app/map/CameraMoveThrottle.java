@@ -1,0 +1,27 @@
+package app.map;
+
+/** Forwards onCameraMove to Flutter at most once per 250 ms. */
+public final class CameraMoveThrottle implements U3.p_2 {
+
+    public final V3.n_2 throttle;
+    public final MapPlatformView owner;
+
+    public CameraMoveThrottle(V3.n_2 throttle, MapPlatformView owner) {
+        this.throttle = throttle;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object f(Object p1, Object p2) {
+        double lat = (Double) p1;
+        double lng = (Double) p2;
+        long now = System.currentTimeMillis();
+        // The stamp advances only when a move is sent, so skipped moves never push the 250 ms
+        // window forward.
+        if (now - throttle.h >= 250L) {
+            throttle.h = now;
+            owner.mainHandler.post(new CameraEventRunnable(owner, lat, lng, 1));
+        }
+        return I3.h_2.a;
+    }
+}

@@ -1,0 +1,172 @@
+package app.map;
+
+import checks.ArgChecks;
+
+import context.ContextElement;
+import context.ContextKey;
+
+import flow.CheckedCollector;
+
+import functions.PairFunction;
+
+import lang.Empty;
+import lang.ValuePair;
+
+import org.maplibre.android.maps.N_2;
+import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.layers.SymbolLayer;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.geojson.Point;
+
+import properties.LayerProperty;
+
+import scopes.ScopedTask;
+
+import tasks.ParentLink;
+import tasks.Task;
+import tasks.TaskKey;
+import tasks.TaskSupport;
+
+import text.TextScan;
+
+// One function class shared by several callers; kind selects which body runs.
+public final class MapFunction implements PairFunction {
+    /**
+     * 0 updates the vehicle marker (RideMapOverlay, GeoPoint, Float). 1 posts a camera event
+     * (MapPlatformView, two Doubles). 2 finds a delimiter (char[], CharSequence, Integer). Any
+     * other value counts context elements (CheckedCollector, Integer, ContextElement). A mismatch
+     * throws ClassCastException.
+     */
+    public final int kind;
+    public final Object state;
+
+    public MapFunction(int kind, Object state) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object apply(Object p1, Object p2) {
+        int mode = kind;
+        Empty unit = Empty.INSTANCE;
+        SymbolLayer symbolLayer = null;
+        Object state = this.state;
+        switch (mode) {
+            case 0: {
+                // Moves the vehicle marker and rotates it when the heading changed noticeably.
+                RideMapOverlay mapOverlay = (RideMapOverlay) state;
+                GeoPoint pos = (GeoPoint) p1;
+                Float heading = (Float) p2;
+                // A null heading throws here, before pos is checked.
+                float f = heading.floatValue();
+                ArgChecks.requireParam("pos", pos);
+                GeoJsonSource source = mapOverlay.vehicleSource;
+                boolean layerFound = false;
+                update: {
+                    // The source is looked up by id once and cached. If there is no style or no
+                    // source, the marker update is skipped, but the camera step below still runs.
+                    if (source == null) {
+                        N_2 style = mapOverlay.getMapStyle();
+                        if (style != null && (source = (GeoJsonSource) style.m("rido-vehicle-source")) != null) {
+                            mapOverlay.vehicleSource = source;
+                        } else {
+                            source = null;
+                        }
+                        if (source == null) {
+                            break update;
+                        }
+                    }
+                    source.k(Point.fromLngLat(pos.longitude, pos.latitude));
+                    // NaN means no rotation has been applied yet. Otherwise the marker rotates
+                    // only on a change of 0.1 or more from the last applied heading. For example,
+                    // 90.0 to 90.05 is skipped, so small drifts add up until they cross the
+                    // threshold.
+                    if (Float.isNaN(mapOverlay.vehicleHeading) || Math.abs(f - mapOverlay.vehicleHeading) >= 0.1f) {
+                        Layer layer = mapOverlay.vehicleLayer;
+                        if (layer == null) {
+                            N_2 style2 = mapOverlay.getMapStyle();
+                            if (style2 != null) {
+                                SymbolLayer symbol = (SymbolLayer) style2.i("rido-vehicle-layer");
+                                if (symbol != null) {
+                                    mapOverlay.vehicleLayer = symbol;
+                                    symbolLayer = symbol;
+                                    layerFound = true;
+                                }
+                            }
+                            // With no layer, rotation is skipped and vehicleHeading stays
+                            // unchanged, so the next call tries again.
+                            if (!layerFound)
+                                break update;
+                            layer = symbolLayer;
+                        }
+                        layer.f(new LayerProperty("icon-rotate", heading));
+                        mapOverlay.vehicleHeading = f;
+                    }
+                }
+                // The camera follows only while styleLoaded is set; a user gesture clears it.
+                if (mapOverlay.styleLoaded) {
+                    mapOverlay.moveCamera(pos, f, false);
+                }
+                return unit;
+            }
+            case 1: {
+                MapPlatformView mapPlatformView = (MapPlatformView) state;
+                double dLat = ((Double) p1).doubleValue();
+                double dLng = ((Double) p2).doubleValue();
+                // Posted to the main handler, so the camera event runs later, not inside this
+                // call.
+                mapPlatformView.mainHandler.post(new CameraEventRunnable(mapPlatformView, dLat, dLng, 0));
+                return unit;
+            }
+            case 2:
+            {
+                char[] chars = (char[]) state;
+                CharSequence receiver = (CharSequence) p1;
+                int startIndex = ((Integer) p2).intValue();
+                ArgChecks.requireParam("$this$DelimitedRangesSequence", receiver);
+                int index = TextScan.findFirstOf(receiver, chars, startIndex, false);
+                // Each delimiter is a single char, so a match has length 1. Null means no
+                // delimiter at or after startIndex.
+                return index < 0 ? null : new ValuePair(index, 1);
+            }
+            default: {
+                // Counts context elements and rejects emissions from a foreign task.
+                CheckedCollector collector = (CheckedCollector) state;
+                int count = ((Integer) p1).intValue();
+                ContextElement element = (ContextElement) p2;
+                ContextKey key = element.getKey();
+                ContextElement collected = collector.collectContext.get(key);
+                if (key == TaskKey.INSTANCE) {
+                    Task expected = (Task) collected;
+                    Task current = (Task) element;
+                    Task emitter = null;
+                    // Climb parent links from the emitting task. Stop at the expected task or at
+                    // the first task that is not a ScopedTask. If the chain ends, emitter is null.
+                    while (current != null) {
+                        if (current == expected || !(current instanceof ScopedTask)) {
+                            emitter = current;
+                            break;
+                        }
+                        ParentLink link = (ParentLink) TaskSupport.PARENT.get((ScopedTask) current);
+                        current = link != null ? link.getParent() : null;
+                    }
+                    // Passes when both are null.
+                    if (emitter != expected) {
+                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emitter + ", expected child of " + expected + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+                    }
+                    // A task element adds to the count only when the collector's context had one.
+                    if (expected != null) {
+                        count++;
+                    }
+                } else if (element != collected) {
+                    // A differing element forces Integer.MIN_VALUE, and later increments keep the
+                    // count far below zero.
+                    count = Integer.MIN_VALUE;
+                } else {
+                    count++;
+                }
+                return Integer.valueOf(count);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.map;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import org.maplibre.android.maps.renderer.MapRenderer;
+
+/** Forwards lifecycle events to the map view and its renderer. */
+public final class MapLifecycleObserver implements DefaultLifecycleObserver {
+
+    public final MapPlatformView view;
+
+    public MapLifecycleObserver(MapPlatformView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void J(LifecycleOwner owner) {
+        view.mapView.i();
+    }
+
+    @Override
+    public void b(LifecycleOwner owner) {
+        MapRenderer renderer = view.mapView.p;
+        // The renderer may be null; the resume call is then skipped.
+        if (renderer != null) renderer.onResume();
+    }
+
+    @Override
+    public void c(LifecycleOwner owner) {
+        view.mapView.e();
+    }
+
+    @Override
+    public void n(LifecycleOwner owner) {
+        MapRenderer renderer = view.mapView.p;
+        // As above, nothing is paused when the view has no renderer.
+        if (renderer != null) renderer.onPause();
+    }
+
+    @Override
+    public void r(LifecycleOwner owner) {
+        view.mapView.h();
+    }
+}

@@ -1,0 +1,568 @@
+package app.map;
+
+import M2.C_2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import io.flutter.plugin.platform.PlatformView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import k3.K_2;
+
+import org.maplibre.android.MapLibre;
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.H_2;
+import org.maplibre.android.maps.N_2;
+import org.maplibre.android.maps.renderer.MapRenderer;
+import org.maplibre.android.maps.w_2;
+import org.maplibre.android.maps.x_2;
+import org.maplibre.android.offline.OfflineManager;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.geojson.Feature;
+import org.maplibre.geojson.FeatureCollection;
+import org.maplibre.geojson.Point;
+import org.maplibre.geojson.Polygon;
+
+// Flutter platform view hosting a MapLibre map, driven over a per-view method channel.
+
+public final class MapPlatformView implements PlatformView, v3.n_2 {
+
+    public final Context context;
+    public final int viewId;
+    public final v3.f_2 messenger;
+    public final H_2 mapView;
+
+    public final v3.p_2 channel;
+
+    public final RideMapOverlay controller;
+    public final Handler mainHandler;
+
+    public MapPlatformView(Context context, int viewId, v3.f_2 messenger, Map args) {
+        V3.g_2.e("context", context);
+        V3.g_2.e("messenger", messenger);
+        this.context = context;
+        this.viewId = viewId;
+        this.messenger = messenger;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+
+        // MapLibre has to be initialized with a context before any map view is created, so this
+        // must run before the H_2 below is built.
+        MapLibre.getInstance(context);
+        try {
+            OfflineManager.d.q(context).g();
+        } catch (Exception offlineInitError) {
+            // Non-fatal; the map still works without it.
+        }
+
+        x_2 options = x_2.a(this.context);
+        options.N = true;
+
+        H_2 map = new H_2(this.context, options);
+        map.h();
+        MapRenderer renderer = map.p;
+        if (renderer != null) renderer.onResume();
+        // Color 0 is fully transparent.
+        map.setBackgroundColor(0);
+        this.mapView = map;
+
+        this.channel = new v3.p_2(messenger, K_2.d(viewId, "com.rido.nativemap/map_"));
+        // The handler is registered before controller is assigned; onMethodCall answers
+        // NOT_INITIALIZED if a call finds it still null.
+        this.channel.b(this);
+        this.controller = new RideMapOverlay(this.context);
+        this.controller.iconFactory = new c4.IconFactory(1, this);
+        this.controller.listener = new MapFunction(1, this);
+
+        final V3.n_2 tokenHolder = new V3.n_2();
+        this.controller.cameraController = new CameraMoveThrottle(tokenHolder, this);
+
+{
+    final Map _args = args;
+    final MapPlatformView _this = this;
+    // A missing args map, a missing key or a non-string styleUrl all fall back to the default
+    // style URL.
+    Object styleUrl = (_args != null) ? ((Map<String, Object>) _args).get("styleUrl") : null;
+    String resolved = (styleUrl instanceof String) ? (String) styleUrl : null;
+    if (resolved == null) resolved = "https://tiles.example/styles/custom/style.json";
+    final String finalStyleUrl = resolved;
+    final MapInitializer loadCallback = new MapInitializer(controller, finalStyleUrl, this);
+    _this.mapView.a(loadCallback);
+}
+    }
+
+    @Override
+    public void onMethodCall(v3.m_2 call, v3.o_2 result) {
+        RideMapOverlay c = this.controller;
+        if (c == null) {
+            ((Z2.h_2) result).b("NOT_INITIALIZED", "Controller not initialized", null);
+            return;
+        }
+        // Unknown or null method names only set this flag, and their one reply is sent after the
+        // switch, so every path replies exactly once.
+        boolean _invalid = false;
+        String method = call.a;
+        VehicleTracker vt = c.vehicleTracker;
+        if (method != null) {
+            switch (method) {
+                case "moveCamera": {
+                    final RideMapOverlay _c = c;
+                    // Coordinates are cast to Double and must arrive as floating-point values,
+                    // while zoom and bearing accept any Number. A missing lat or lng becomes 0.0,
+                    // a missing zoom 15, and a missing animated true.
+                    Double argLat = (Double) call.a("lat");
+                    double lat = argLat != null ? argLat : 0.0;
+
+                    Double argLng = (Double) call.a("lng");
+                    double lng = argLng != null ? argLng : 0.0;
+
+                    Number argZoom = (Number) call.a("zoom");
+                    float zoom = (argZoom != null ? argZoom : 15.0).floatValue();
+
+                    Number argBearing = (Number) call.a("bearing");
+                    Float bearing = (argBearing != null) ? Float.valueOf(argBearing.floatValue()) : null;
+
+                    Boolean argAnimated = (Boolean) call.a("animated");
+                    boolean animated = argAnimated != null ? argAnimated.booleanValue() : true;
+
+                    w_2 map = _c.mapView;
+                    if (map != null) {
+                        LatLng coordinate = new LatLng(lat, lng);
+                        double z = (double) zoom;
+                        double b;
+                        if (bearing != null) {
+                            // For example, 725 becomes 5 and -90 becomes 270.
+                            b = (double) bearing.floatValue();
+                            // Normalize the bearing into [0, 360).
+                            while (b >= 360.0) { b -= 360.0; }
+                            while (b < 0.0) { b += 360.0; }
+                        } else {
+                            b = -1.0;
+                        }
+                        CameraPosition camera = new CameraPosition(coordinate, z, -1.0, b, null);
+                        J4.d_2 update = A1.b_2.p0(camera);
+                        if (animated) {
+                            map.a(update, 500, null);
+                        } else {
+                            map.i(update, null);
+                        }
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "setFollowMode": {
+                    final RideMapOverlay _c = c;
+                    Boolean argEnabled = (Boolean) call.a("enabled");
+                    boolean enabled = argEnabled != null ? argEnabled.booleanValue() : false;
+
+                    Number argZoom = (Number) call.a("zoom");
+                    double zoom = (argZoom != null ? argZoom : 15.0).doubleValue();
+
+                    Number argPitch = (Number) call.a("pitch");
+                    double pitch = (argPitch != null ? argPitch : 0.0).doubleValue();
+
+                    _c.styleLoaded = enabled;
+                    _c.zoom = zoom;
+                    _c.bearing = pitch;
+
+                    // The camera is recentred at once only when the tracker already has a
+                    // position; otherwise follow mode is only recorded.
+                    if (enabled) {
+                        GeoPoint coord = vt.position;
+                        float heading = vt.bearing;
+                        if (coord != null) {
+                            _c.moveCamera(coord, heading, true);
+                        }
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "updateVehicle": {
+                    Double argLat = (Double) call.a("lat");
+                    double lat = argLat != null ? argLat : 0.0;
+
+                    Double argLng = (Double) call.a("lng");
+                    double lng = argLng != null ? argLng : 0.0;
+
+                    // Here bearing must arrive as a Double, unlike moveCamera, which takes any
+                    // Number. It defaults to 0.0, and animate defaults to true.
+                    Double argBearing = (Double) call.a("bearing");
+                    float bearing = (float) (argBearing != null ? argBearing : 0.0);
+
+                    Boolean argAnimate = (Boolean) call.a("animate");
+                    boolean animate = argAnimate != null ? argAnimate.booleanValue() : true;
+
+                    GeoPoint newCoord = new GeoPoint(lat, lng);
+                    float finalBearing = bearing;
+                    if (animate) {
+                        vt.animateTo(newCoord, finalBearing);
+                    } else {
+                        vt.setPosition(newCoord, finalBearing);
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "setMarkers": {
+                    // Parse list of {id,lat,lng,kind?,color?,label?}
+                    List<Map<String, Object>> markers = (List<Map<String, Object>>) call.a("markers");
+                    if (markers == null) markers = new ArrayList<>();
+
+                    List<MapMarker> parsed = new ArrayList<>();
+                    // Entries without a string id, or without numeric lat and lng, are dropped; no
+                    // entry makes the whole call fail.
+                    for (Map<String, Object> dict : markers) {
+                        Object idVal = dict.get("id");
+                        String id = (idVal instanceof String) ? (String) idVal : null;
+                        if (id == null) continue;
+
+                        MapMarker m = null;
+
+                        Object latVal = dict.get("lat");
+                        Number latNum = (latVal instanceof Number) ? (Number) latVal : null;
+                        if (latNum != null) {
+                            double mLat = latNum.doubleValue();
+                            Object lngVal = dict.get("lng");
+                            Number lngNum = (lngVal instanceof Number) ? (Number) lngVal : null;
+                            if (lngNum != null) {
+                                double mLng = lngNum.doubleValue();
+                                Object kindVal = dict.get("kind");
+                                String kindStr = (kindVal instanceof String) ? (String) kindVal : null;
+                                if (kindStr == null) kindStr = "PICKUP";
+
+                                StopKind kind;
+                                try {
+                                    String upper = kindStr.toUpperCase(Locale.ROOT);
+                                    V3.g_2.d("toUpperCase(...)", upper);
+                                    kind = StopKind.valueOf(upper);
+                                } catch (Exception e) {
+                                    kind = StopKind.PICKUP;
+                                }
+                                Object colorVal = dict.get("color");
+                                String colorHex = (colorVal instanceof String) ? (String) colorVal : null;
+                                if (colorHex == null) colorHex = "#E53935";
+
+                                Object labelVal = dict.get("label");
+                                String label = (labelVal instanceof String) ? (String) labelVal : null;
+                                GeoPoint coord = new GeoPoint(mLat, mLng);
+                                m = new MapMarker(id, coord, kind, colorHex, label);
+                            }
+                        }
+                        if (m != null) parsed.add(m);
+                    }
+                    c.updateMarkers(parsed);
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "clearMarkers": {
+                    c.updateMarkers((List) J3.s_2.h);
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "drawRoutes": {
+                    // Parse list of {coordinates:[{lat,lng}],color?,width?}
+                    List<Map<String, Object>> routesArray = (List<Map<String, Object>>) call.a("routes");
+                    if (routesArray == null) routesArray = new ArrayList<>();
+
+                    List<MapRouteLine> parsed = new ArrayList<>();
+                    for (Map<String, Object> dict : routesArray) {
+                        Object coordsVal = dict.get("coordinates");
+                        List<Map<String, Object>> coordsArray = (coordsVal instanceof List) ? (List<Map<String, Object>>) coordsVal : null;
+                        // A route without a coordinates list is skipped, but a point missing lat
+                        // or lng is kept at 0.0.
+                        if (coordsArray == null) continue;
+
+                        List<GeoPoint> coords = new ArrayList<>();
+                        for (Map<String, Object> c1 : coordsArray) {
+                            Double latVal = (Double) c1.get("lat");
+                            double lat = latVal != null ? latVal : 0.0;
+                            Double lngVal = (Double) c1.get("lng");
+                            double lng = lngVal != null ? lngVal : 0.0;
+                            coords.add(new GeoPoint(lat, lng));
+                        }
+
+                        Object colorVal = dict.get("color");
+                        String colorHex = (colorVal instanceof String) ? (String) colorVal : null;
+                        if (colorHex == null) colorHex = "#1E88E5";
+
+                        Object widthVal = dict.get("width");
+                        Number widthNum = (widthVal instanceof Number) ? (Number) widthVal : null;
+                        // Width accepts any Number and defaults to 5.
+                        float width = widthNum != null ? widthNum.floatValue() : 5.0f;
+
+                        MapRouteLine route = new MapRouteLine(coords, colorHex, width);
+                        parsed.add(route);
+                    }
+                    c.drawRoutes(parsed);
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "clearRoute": {
+                    c.clearRoutes();
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "drawRoute": {
+                    // Decode Google-encoded polyline into coords, build one MapRouteLine → route list.
+                    String encoded = (String) call.a("polyline");
+                    // A missing polyline decodes to no coordinates, and the empty route line is
+                    // still passed to drawRoutes.
+                    if (encoded == null) encoded = "";
+                    String colorHex = (String) call.a("color");
+                    if (colorHex == null) colorHex = "#1E88E5";
+                    Double widthVal = (Double) call.a("width");
+                    float width = (float) (widthVal != null ? widthVal : 5.0);
+
+                    // Standard polyline decoding (Google algorithm).
+                    List<GeoPoint> coords = new ArrayList<>();
+                    int idx = 0;
+                    int lat = 0;
+                    int lng = 0;
+                    int len = encoded.length();
+                    // Each point is two variable-length values, latitude then longitude, and each
+                    // is a delta from the previous point in units of 1e-5 degrees.
+                    while (idx < len) {
+                        int byteVal;
+
+                        int result1 = 0;
+                        int shift1 = 0;
+                        do {
+                            // Each character carries 5 bits once 63 is subtracted; a value of 32
+                            // or more has the continuation bit set, so the next character belongs
+                            // to the same number.
+                            byteVal = encoded.charAt(idx++) - 63;
+                            result1 |= (byteVal & 0x1f) << shift1;
+                            shift1 += 5;
+                        } while (byteVal >= 0x20);
+                        // The lowest bit holds the sign. 'A' (65) gives 2, so the delta is +1, and
+                        // '@' (64) gives 1, so the delta is ~0 = -1; after scaling these are plus
+                        // or minus 0.00001 degrees.
+                        int dlat = ((result1 & 1) != 0) ? ~(result1 >> 1) : (result1 >> 1);
+                        lat += dlat;
+
+                        int result3 = 0;
+                        int shift3 = 0;
+                        do {
+                            byteVal = encoded.charAt(idx++) - 63;
+                            result3 |= (byteVal & 0x1f) << shift3;
+                            shift3 += 5;
+                        } while (byteVal >= 0x20);
+                        int dlng = ((result3 & 1) != 0) ? ~(result3 >> 1) : (result3 >> 1);
+                        lng += dlng;
+
+                        // The running sums stay as ints and are scaled only here, so rounding
+                        // error does not build up from point to point.
+                        coords.add(new GeoPoint(lat / 1e5, lng / 1e5));
+                    }
+                    MapRouteLine route = new MapRouteLine(coords, colorHex, width);
+                    c.drawRoutes(a.a_2.D(route));
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "fitBounds": {
+                    Double swLatVal = (Double) call.a("swLat");
+                    double swLat = swLatVal != null ? swLatVal : 0.0;
+                    Double swLngVal = (Double) call.a("swLng");
+                    double swLng = swLngVal != null ? swLngVal : 0.0;
+                    Double neLatVal = (Double) call.a("neLat");
+                    double neLat = neLatVal != null ? neLatVal : 0.0;
+                    Double neLngVal = (Double) call.a("neLng");
+                    double neLng = neLngVal != null ? neLngVal : 0.0;
+
+                    // Padding must arrive as an integer. Each side falls back to padding, which is
+                    // itself 80 when absent: padding 40 with paddingTop 120 gives left 40, top
+                    // 120, right 40 and bottom 40.
+                    Integer paddingVal = (Integer) call.a("padding");
+                    int padding = paddingVal != null ? paddingVal : 80;
+                    Integer pLeftVal = (Integer) call.a("paddingLeft");
+                    int pLeft = pLeftVal != null ? pLeftVal : padding;
+                    Integer pTopVal = (Integer) call.a("paddingTop");
+                    int pTop = pTopVal != null ? pTopVal : padding;
+                    Integer pRightVal = (Integer) call.a("paddingRight");
+                    int pRight = pRightVal != null ? pRightVal : padding;
+                    Integer pBottomVal = (Integer) call.a("paddingBottom");
+                    int pBottom = pBottomVal != null ? pBottomVal : padding;
+
+                    w_2 map = c.mapView;
+                    // With no map attached, the call still reports success.
+                    if (map != null) {
+                        // Bounds from the two corners, with per-side padding.
+                        M4.a_2 builder = new M4.a_2();
+                        builder.b(new LatLng(swLat, swLng));
+                        builder.b(new LatLng(neLat, neLng));
+                        LatLngBounds bounds = builder.a();
+                        J4.c_2 update = new J4.c_2(bounds, pLeft, pTop, pRight, pBottom);
+                        map.a(update, 750, null);
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "zoomBy": {
+                    Number deltaNum = (Number) call.a("delta");
+                    // A missing delta zooms by 1.0, and any Number is accepted.
+                    float delta = (deltaNum != null ? deltaNum : 1.0).floatValue();
+                    w_2 map = c.mapView;
+                    if (map != null) {
+                        J4.e_2 update = new J4.e_2(2, delta);
+                        map.a(update, 300, null);
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "setMapStyle": {
+                    String url = (String) call.a("styleUrl");
+                    // A missing styleUrl is passed on as an empty string.
+                    if (url == null) url = "";
+
+                    // Reset cached vehicle refs before reloading the style.
+                    c.vehicleSource = null;
+                    c.vehicleLayer = null;
+                    c.vehicleHeading = Float.NaN;
+
+                    w_2 map = c.mapView;
+                    if (map != null) {
+                        StyleImageRegistrationDelegate styleListener = new StyleImageRegistrationDelegate(0, c);
+                        C_2 options = new C_2();
+                        options.j = url;
+                        map.s(options, styleListener);
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                case "setSurgeHexagons": {
+                    // Parse hexagons, then push one GeoJSON polygon per hexagon to the surge source.
+                    List<Map<String, Object>> hexagons = (List<Map<String, Object>>) call.a("hexagons");
+                    if (hexagons == null) hexagons = new ArrayList<>();
+
+                    List<SurgeHexagonModel> models = new ArrayList<>();
+                    for (Map<String, Object> dict : hexagons) {
+                        Object h3 = dict.get("h3Index");
+                        String h3Index = (h3 instanceof String) ? (String) h3 : null;
+                        // Hexagons without an h3Index or a coordinates list are skipped, and a
+                        // missing multiplier counts as 1.0.
+                        if (h3Index == null) continue;
+
+                        Object mul = dict.get("multiplier");
+                        Number mulNum = (mul instanceof Number) ? (Number) mul : null;
+                        double multiplier = mulNum != null ? mulNum.doubleValue() : 1.0;
+
+                        Object coords = dict.get("coordinates");
+                        List<Map<String, Object>> coordsArray = (coords instanceof List) ? (List<Map<String, Object>>) coords : null;
+                        if (coordsArray == null) continue;
+
+                        List<GeoPoint> pts = new ArrayList<>();
+                        for (Map<String, Object> pt : coordsArray) {
+                            Double latVal = (Double) pt.get("lat");
+                            double lat = latVal != null ? latVal : 0.0;
+                            Double lngVal = (Double) pt.get("lng");
+                            double lng = lngVal != null ? lngVal : 0.0;
+                            pts.add(new GeoPoint(lat, lng));
+                        }
+
+                        SurgeHexagonModel model = new SurgeHexagonModel(h3Index, multiplier, (ArrayList<GeoPoint>) pts);
+
+                        models.add(model);
+                    }
+                    N_2 handle = c.getMapStyle();
+                    // If no style is available or it lacks the surge source, the parsed hexagons
+                    // are discarded and the call still reports success.
+                    if (handle != null) {
+                        GeoJsonSource source = (GeoJsonSource) handle.m("rido-surge-source");
+                        if (source != null) {
+                            // One GeoJSON Polygon ring per hexagon model.
+                            List<Feature> features = new ArrayList<>();
+                            for (SurgeHexagonModel model : models) {
+                                List<Point> ring = new ArrayList<>();
+                                for (GeoPoint coord : (ArrayList<GeoPoint>) model.coordinates) {
+                                    // GeoJSON points take longitude first.
+                                    ring.add(Point.fromLngLat(coord.longitude, coord.latitude));
+                                }
+                                Polygon polygon = Polygon.fromLngLats(a.a_2.D(ring));
+                                Feature feature = Feature.fromGeometry(polygon);
+                                feature.addNumberProperty("multiplier", model.multiplier);
+                                features.add(feature);
+                            }
+                            // This replaces the source's data, so an empty hexagon list clears
+                            // every surge polygon.
+                            source.setGeoJson(FeatureCollection.fromFeatures(features));
+                        }
+                    }
+                    ((Z2.h_2) result).c(true);
+                    break;
+                }
+                default: {
+                    _invalid = true;
+                    break;
+                }
+            }
+        } else {
+            _invalid = true;
+        }
+        if (_invalid) ((Z2.h_2) result).a();
+    }
+
+    @Override
+    public View getView() {
+        return mapView;
+    }
+
+    @Override
+    public void dispose() {
+        // Detaching the channel handler first stops further method calls from reaching this
+        // disposed view.
+        channel.b(null);
+        MapLifecycleObserver obs = lifecycleObserver;
+        if (obs != null) {
+            androidx.lifecycle.o_2 l = lifecycle;
+            if (l != null) l.b(obs);
+        }
+        lifecycleObserver = null;
+        lifecycle = null;
+        RideMapOverlay c = controller;
+        if (c != null) {
+            // The tracker is stopped and the controller's map reference cleared, so later
+            // controller work finds no map; onMethodCall's branches check mapView for null.
+            c.vehicleTracker.stop();
+            c.vehicleSource = null;
+            c.vehicleLayer = null;
+            c.vehicleHeading = Float.NaN;
+            c.mapView = null;
+        }
+        // e() runs last, after every reference to the map held here has been cleared.
+        mapView.e();
+    }
+
+    public void bindLifecycle(androidx.lifecycle.o_2 l) {
+        V3.g_2.e("lifecycle", l);
+        // The previous observer is removed first, so rebinding never leaves two observers
+        // registered.
+        MapLifecycleObserver obs = lifecycleObserver;
+        if (obs != null) {
+            androidx.lifecycle.o_2 prev = lifecycle;
+            if (prev != null) prev.b(obs);
+        }
+        lifecycle = l;
+        MapLifecycleObserver newObs = new MapLifecycleObserver(this);
+        lifecycleObserver = newObs;
+        l.a(newObs);
+        // Apply the lifecycle's current state to the map view right away.
+        if (((androidx.lifecycle.v_2) l).c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) mapView.h();
+        // As in the constructor, h() above needs STARTED or later, and the renderer resumes only
+        // at RESUMED.
+        if (((androidx.lifecycle.v_2) l).c.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+            MapRenderer renderer = mapView.p;
+            if (renderer != null) renderer.onResume();
+        }
+    }
+
+    public MapLifecycleObserver lifecycleObserver;
+    public androidx.lifecycle.o_2 lifecycle;
+
+}

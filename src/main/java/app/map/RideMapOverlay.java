@@ -1,0 +1,440 @@
+package app.map;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import async.DispatcherRegistry;
+import async.RootJob;
+import async.ScopeFactory;
+import collections.EmptyLists;
+import collections.IterableFunctions;
+import collections.ListFunctions;
+import dispatch.MainDispatch;
+import helpers.MapHelpers;
+import maputil.MapUtils;
+import properties.LayoutValue;
+import properties.PaintValue;
+import scheduling.SchedulerDispatcher;
+import state.OverlayState;
+import text.TextChecks;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
+import org.maplibre.android.style.layers.FillLayer;
+import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.SymbolLayer;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.geojson.FeatureCollection;
+import org.maplibre.geojson.LineString;
+import org.maplibre.geojson.Point;
+
+/**
+ * Draws ride markers, routes, surge areas and the vehicle icon onto a map style. Each update looks
+ * its source or layer up by a fixed "rido-" id and does nothing when the lookup returns null, so
+ * every id must match the one used in setupStyle.
+ */
+public final class RideMapOverlay {
+
+    /**
+     * Read once at construction. Every dp size below, such as icon sizes and line widths, is
+     * multiplied by it.
+     */
+    public final float density;
+
+    public MapLibreMap mapView;
+
+    public OverlayState overlayState;
+    public OverlayCallback callback;
+    public MapInteractionListener listener;
+    /**
+     * Time of the last camera move that was applied. It throttles non-animated moves to one per
+     * 120 ms.
+     */
+    public long lastCameraUpdateMillis = 0L;
+    public boolean styleLoaded = false;
+
+    public double zoom = 15.0;
+    public double tilt;
+
+    public GeoJsonSource vehicleSource;
+    public SymbolLayer vehicleLayer;
+    /**
+     * Starts as NaN, and setupStyle puts it back to NaN.
+     */
+    public float vehicleHeading = Float.NaN;
+
+    public final VehicleTracker vehicleTracker;
+
+    public RideMapOverlay(Context context) {
+        // Builds a coroutine scope on the main dispatcher; the scope itself is not kept.
+        RootJob rootJob = new RootJob();
+        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        ScopeFactory.create(android.support.v4.media.session.a_2.t(rootJob, MainDispatch.dispatcher));
+        density = context.getResources().getDisplayMetrics().density;
+        vehicleTracker = new VehicleTracker(new OverlayCallback(0, this));
+    }
+
+    /**
+     * Returns null when no map is attached, when the style handle is null or when its f flag is
+     * false. Every update method then returns without doing anything.
+     */
+    public final Style getMapStyle() {
+        MapLibreMap map = mapView;
+        Style styleHandle;
+        if (map == null) {
+            styleHandle = null;
+        } else {
+            styleHandle = map.h();
+        }
+
+        if (styleHandle == null || !styleHandle.f) {
+            return null;
+        }
+        return styleHandle;
+    }
+
+    /**
+     * A non-animated move that arrives less than 120 ms after the last applied move is dropped.
+     * Animated moves always run and restart the window. Example: moves at 0, 50 and 130 ms are
+     * applied at 0 and 130.
+     */
+    public final void moveCamera(GeoPoint location, float bearing, boolean animated) {
+        MapLibreMap m = mapView;
+        if (m == null) return;
+
+        long currentTimeMillis = System.currentTimeMillis();
+        if (animated || currentTimeMillis - lastCameraUpdateMillis >= 120) {
+            lastCameraUpdateMillis = currentTimeMillis;
+            LatLng latLng = new LatLng(location.latitude, location.longitude);
+            double currentZoom = zoom;
+            // Tilt is capped at 60 degrees, so a stored tilt of 75 is sent as 60.
+            double currentPitch = MapHelpers.coerceAtMost(tilt, 60.0);
+
+            // Keep the bearing within [0, 360).
+            double currentBearing = bearing;
+            while (currentBearing >= 360.0) currentBearing -= 360.0;
+            while (currentBearing < 0.0) currentBearing += 360.0;
+
+            // Uses the stored zoom, the capped tilt and the normalized bearing. For example, -30
+            // becomes 330 and 725 becomes 5.
+            CameraPosition position = new CameraPosition(latLng, currentZoom, currentPitch, currentBearing, null);
+            // The animated path runs for 400 ms. The direct path uses 120 ms, the same length as
+            // the throttle window.
+            if (animated) {
+                m.a(MapUtils.newCameraPosition(position), 400, null);
+            } else {
+                m.b(MapUtils.newCameraPosition(position), 120, true, null);
+            }
+        }
+    }
+
+    /**
+     * Can run again on the same style. The icons are registered each time, but each source and its
+     * layers are created only when the source lookup returns null.
+     */
+    public final void setupStyle(Style style) {
+        if (style == null || !style.f) return;
+
+        List outline = MarkerIcons.outerPoints;
+        // The icon is 52 dp square. The size is kept at 1 or more because Bitmap.createBitmap
+        // rejects a zero width or height.
+        int size = android.support.v4.media.session.a_2.v(52 * density);
+        if (size < 1) {
+            size = 1;
+        }
+        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        float f = size;
+        // f2 maps the 52-unit design box onto the bitmap and f3 is its center. At a size of 104,
+        // f2 is 2, so the 26-unit halo radius becomes 52 px, the full half-width.
+        float f2 = f / 52.0f;
+        float f3 = f / 2.0f;
+        // Vehicle icon: translucent halo, filled disc with a lighter ring and a white arrow.
+        Paint paint = new Paint(1);
+        paint.setColor(-12941569);
+        paint.setAlpha(64);
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(f3, f3, 26.0f * f2, paint);
+        Paint paint2 = new Paint(1);
+        paint2.setColor(-12941569);
+        paint2.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(f3, f3, 15.1f * f2, paint2);
+        int blendWithWhite = MarkerIcons.blendWithWhite(-12941569, 0.22f);
+        Paint paint3 = new Paint(1);
+        paint3.setColor(blendWithWhite);
+        paint3.setStyle(Paint.Style.STROKE);
+        paint3.setStrokeWidth(1.2f * f2);
+        canvas.drawCircle(f3, f3, 15.1f * f2, paint3);
+        Paint paint4 = new Paint(1);
+        paint4.setColor(-1);
+        paint4.setStyle(Paint.Style.FILL);
+        Path path = new Path();
+        path.moveTo(33.8459f * f2, 33.2432f * f2);
+        path.cubicTo(33.6412f * f2, 33.4453f * f2, 33.377f * f2, 33.5761f * f2, 33.0922f * f2, 33.6164f * f2);
+        path.cubicTo(32.8074f * f2, 33.6567f * f2, 32.5172f * f2, 33.6044f * f2, 32.2645f * f2, 33.4671f * f2);
+        path.lineTo(26.246f * f2, 30.2809f * f2);
+        path.lineTo(20.2277f * f2, 33.467f * f2);
+        path.cubicTo(19.975f * f2, 33.6044f * f2, 19.6848f * f2, 33.6568f * f2, 19.4f * f2, 33.6165f * f2);
+        path.cubicTo(19.1152f * f2, 33.5762f * f2, 18.851f * f2, 33.4453f * f2, 18.6463f * f2, 33.2432f * f2);
+        path.cubicTo(18.6402f * f2, 33.2374f * f2, 18.6341f * f2, 33.2314f * f2, 18.6282f * f2, 33.2255f * f2);
+        path.cubicTo(18.4259f * f2, 33.0272f * f2, 18.2917f * f2, 32.7698f * f2, 18.2449f * f2, 32.4904f * f2);
+        path.cubicTo(18.1981f * f2, 32.211f * f2, 18.2411f * f2, 31.924f * f2, 18.3676f * f2, 31.6706f * f2);
+        path.lineTo(25.0225f * f2, 17.9695f * f2);
+        path.cubicTo(25.134f * f2, 17.7398f * f2, 25.3079f * f2, 17.5462f * f2, 25.5243f * f2, 17.4107f * f2);
+        path.cubicTo(25.7407f * f2, 17.2753f * f2, 25.9908f * f2, 17.2034f * f2, 26.2461f * f2, 17.2034f * f2);
+        path.cubicTo(26.5014f * f2, 17.2034f * f2, 26.7515f * f2, 17.2753f * f2, 26.9679f * f2, 17.4107f * f2);
+        path.cubicTo(27.1843f * f2, 17.5462f * f2, 27.3582f * f2, 17.7398f * f2, 27.4697f * f2, 17.9695f * f2);
+        path.lineTo(34.1244f * f2, 31.6706f * f2);
+        path.cubicTo(34.2529f * f2, 31.9279f * f2, 34.2952f * f2, 32.2197f * f2, 34.245f * f2, 32.5029f * f2);
+        path.cubicTo(34.1949f * f2, 32.7861f * f2, 34.055f * f2, 33.0457f * f2, 33.8459f * f2, 33.2432f * f2);
+        path.close();
+        canvas.drawPath(path, paint4);
+        style.a("rido-vehicle-image", createBitmap, false);
+        // The pickup image starts without a label. updateMarkers replaces it when a pickup marker
+        // carries a label.
+        style.a("rido-pickup-image", MarkerIcons.renderLabeledMarker(density, -1754827, null), false);
+        Bitmap createScaledBitmap = MarkerIcons.createScaledBitmap(40.349205f, 62.0f, density);
+        Canvas canvas2 = new Canvas(createScaledBitmap);
+        // Scaling the canvas by density lets these icons be drawn in dp coordinates.
+        canvas2.scale(density, density);
+        MarkerIcons.drawMarker(canvas2, -14776091, MarkerIcons.blendWithWhite(-14776091, 0.2f));
+        canvas2.drawCircle(20.174603f, 20.174603f, 11.973545f, MarkerIcons.createFillPaint(-1));
+        canvas2.drawPath(MarkerIcons.buildPath(MarkerIcons.innerPoints), MarkerIcons.createFillPaint(-14776091));
+        style.a("rido-dropoff-image", createScaledBitmap, false);
+        Bitmap createScaledBitmap2 = MarkerIcons.createScaledBitmap(32.0f, 32.0f, density);
+        Canvas canvas3 = new Canvas(createScaledBitmap2);
+        canvas3.scale(density, density);
+        Paint paint5 = new Paint(1);
+        paint5.setColor(-12941569);
+        paint5.setAlpha(40);
+        paint5.setStyle(Paint.Style.FILL);
+        canvas3.drawCircle(16.0f, 16.0f, 14.0f, paint5);
+        Paint paint6 = new Paint(1);
+        paint6.setColor(-1);
+        paint6.setStyle(Paint.Style.FILL);
+        canvas3.drawCircle(16.0f, 16.0f, 9.0f, paint6);
+        Paint paint7 = new Paint(1);
+        paint7.setColor(-12941569);
+        paint7.setStyle(Paint.Style.FILL);
+        canvas3.drawCircle(16.0f, 16.0f, 6.5f, paint7);
+        style.a("rido-passenger-image", createScaledBitmap2, false);
+
+        // Surge areas get a translucent fill and an outline, and both read the same source.
+        if (style.l("rido-surge-source") == null) {
+            style.e(new GeoJsonSource("rido-surge-source"));
+            FillLayer fillLayer = new FillLayer("rido-surge-fill-layer", "rido-surge-source");
+            fillLayer.f(new PaintValue("fill-color", MapUtils.toRgbaString(Color.argb(50, 255, 152, 0))), new PaintValue("fill-opacity", Float.valueOf(0.4f)));
+
+            LineLayer lineLayer = new LineLayer("rido-surge-line-layer", "rido-surge-source");
+            lineLayer.f(MapHelpers.lineColor(Color.rgb(255, 152, 0)), MapHelpers.lineWidth(1.5f * density), new PaintValue("line-opacity", Float.valueOf(0.8f)));
+
+            style.b(fillLayer);
+            style.b(lineLayer);
+        }
+
+        if (style.l("rido-route-source") == null) {
+            style.e(new GeoJsonSource("rido-route-source"));
+            LineLayer casingLayer = new LineLayer("rido-route-casing-layer", "rido-route-source");
+            // The casing is 2 dp wider than the route line, so 1 dp of it shows on each side
+            // around the route.
+            casingLayer.f(MapHelpers.lineColor(Color.argb(120, 0, 50, 150)), MapHelpers.lineWidth(7.0f * density), new LayoutValue("line-cap", "round"), new LayoutValue("line-join", "round"));
+
+            LineLayer routeLayer = new LineLayer("rido-route-layer", "rido-route-source");
+            routeLayer.f(MapHelpers.lineColor(Color.rgb(30, 136, 229)), MapHelpers.lineWidth(5.0f * density), new LayoutValue("line-cap", "round"), new LayoutValue("line-join", "round"));
+
+            style.b(casingLayer);
+            style.b(routeLayer);
+        }
+
+        if (style.l("rido-pickup-route-source") == null) {
+            style.e(new GeoJsonSource("rido-pickup-route-source"));
+            LineLayer pickupRouteLayer = new LineLayer("rido-pickup-route-layer", "rido-pickup-route-source");
+            pickupRouteLayer.f(MapHelpers.lineColor(Color.rgb(67, 160, 71)), MapHelpers.lineWidth(4.5f * density), new LayoutValue("line-cap", "round"), new LayoutValue("line-join", "round"));
+
+            style.b(pickupRouteLayer);
+        }
+
+        // Pickup and dropoff pins are anchored at the bottom so their tip sits on the point. The
+        // passenger dot is centered.
+        setupMarkerLayer(style, "rido-pickup-source", "rido-pickup-layer", "rido-pickup-image", "bottom");
+        setupMarkerLayer(style, "rido-dropoff-source", "rido-dropoff-layer", "rido-dropoff-image", "bottom");
+        setupMarkerLayer(style, "rido-passenger-source", "rido-passenger-layer", "rido-passenger-image", "center");
+
+        if (style.l("rido-vehicle-source") == null) {
+            style.e(new GeoJsonSource("rido-vehicle-source"));
+            SymbolLayer vehicleLayer = new SymbolLayer("rido-vehicle-layer", "rido-vehicle-source");
+            // With "map" rotation alignment the icon's rotation follows the map, not the screen.
+            // Allowing overlap and ignoring placement keep the icon shown when it collides with
+            // other symbols.
+            vehicleLayer.f(new LayoutValue("icon-image", "rido-vehicle-image"), new LayoutValue("icon-allow-overlap", Boolean.TRUE), new LayoutValue("icon-ignore-placement", Boolean.TRUE), new LayoutValue("icon-anchor", "center"), new LayoutValue("icon-rotation-alignment", "map"));
+            style.b(vehicleLayer);
+        }
+
+        // The handles are fetched after the creation branch, so they also pick up a source made by
+        // an earlier call on this style.
+        vehicleSource = (GeoJsonSource) style.m("rido-vehicle-source");
+        vehicleLayer = (SymbolLayer) style.i("rido-vehicle-layer");
+        vehicleHeading = Float.NaN;
+    }
+
+    private final void setupMarkerLayer(Style style, String sourceId, String layerId, String imageId, String iconAnchor) {
+        if (style.l(sourceId) == null) {
+            style.e(new GeoJsonSource(sourceId));
+            SymbolLayer layer = new SymbolLayer(layerId, sourceId);
+            layer.f(new LayoutValue("icon-image", imageId), new LayoutValue("icon-allow-overlap", Boolean.TRUE), new LayoutValue("icon-ignore-placement", Boolean.TRUE), new LayoutValue("icon-anchor", iconAnchor));
+
+            style.b(layer);
+        }
+    }
+
+    /**
+     * Places at most one pickup, one dropoff and one passenger point. If several markers share a
+     * kind, the last one wins. A kind that is missing from the list has its source emptied, so an
+     * empty list hides all three. Ordinal 2 is skipped.
+     */
+    public final void updateMarkers(List markers) {
+        Style style = getMapStyle();
+        if (style == null) return;
+
+        boolean pickupVisible = false;
+        boolean dropoffVisible = false;
+        boolean passengerVisible = false;
+        for (Object obj : markers) {
+            MapMarker marker = (MapMarker) obj;
+
+            switch (marker.kind.ordinal()) {
+                case 0:
+                    updateSingleSource(style, "rido-pickup-source", marker.location);
+                    String label = marker.label;
+                    // A null or blank label keeps the current pickup image, which is either the
+                    // default one or the last labeled one.
+                    if (label != null && !TextChecks.isBlank(label)) {
+                        List outline = MarkerIcons.outerPoints;
+                        int colorInt;
+                        try {
+                            // If parsing throws, the marker falls back to rgb(30, 136, 229) and
+                            // the update still completes.
+                            colorInt = Color.parseColor(marker.colorHex);
+                        } catch (Exception e) {
+                            colorInt = Color.rgb(30, 136, 229);
+                        }
+                        style.a("rido-pickup-image", MarkerIcons.renderLabeledMarker(density, colorInt, label), false);
+                    }
+                    pickupVisible = true;
+                    break;
+                case 1:
+                    updateSingleSource(style, "rido-dropoff-source", marker.location);
+                    dropoffVisible = true;
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    updateSingleSource(style, "rido-passenger-source", marker.location);
+                    passengerVisible = true;
+                    break;
+            }
+        }
+
+        FeatureCollection empty = FeatureCollection.fromFeatures(EmptyLists.instance);
+        if (!pickupVisible) clearSource(style, "rido-pickup-source", empty);
+        if (!dropoffVisible) clearSource(style, "rido-dropoff-source", empty);
+        if (!passengerVisible) clearSource(style, "rido-passenger-source", empty);
+    }
+
+    private void updateSingleSource(Style style, String sourceId, GeoPoint point) {
+        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        // GeoJSON points take longitude first.
+        if (source != null) source.k(Point.fromLngLat(point.longitude, point.latitude));
+    }
+
+    private void clearSource(Style style, String sourceId, FeatureCollection empty) {
+        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        if (source != null) source.m(empty);
+    }
+
+    /**
+     * The first entry is the main route and the second is the pickup route. Further entries are
+     * ignored. An empty list clears both routes. With a single entry, the pickup route source
+     * keeps what it held.
+     */
+    public final void drawRoutes(List list) {
+        Style style = getMapStyle();
+        if (style == null) return;
+        if (list.isEmpty()) {
+            clearRoutes();
+            return;
+        }
+
+        MapRouteLine route = (MapRouteLine) ListFunctions.first(list);
+        updateRouteSource(style, "rido-route-source", route.coordinates);
+        updateRouteLayer(style, "rido-route-layer", route.colorHex, route.widthDp);
+
+        if (list.size() > 1) {
+            MapRouteLine pickupRoute = (MapRouteLine) list.get(1);
+            updateRouteSource(style, "rido-pickup-route-source", pickupRoute.coordinates);
+            updateRouteLayer(style, "rido-pickup-route-layer", pickupRoute.colorHex, pickupRoute.widthDp);
+        }
+    }
+
+    private void updateRouteSource(Style style, String sourceId, ArrayList coordinates) {
+        // Coordinates keep their order. Three coordinates give a three-point line, and an empty
+        // list gives a line with no points.
+        ArrayList points = new ArrayList(IterableFunctions.sizeOrDefault(coordinates));
+        Iterator it = coordinates.iterator();
+        while (it.hasNext()) {
+            GeoPoint point = (GeoPoint) it.next();
+            points.add(Point.fromLngLat(point.longitude, point.latitude));
+        }
+        LineString line = LineString.fromLngLats(points);
+        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        if (source != null) {
+            source.k(line);
+        }
+    }
+
+    /**
+     * The width is given in dp, so 5 dp at density 3 gives 15 px. If the color fails to parse, the
+     * layer gets the same fallback color used for pickup labels.
+     */
+    private void updateRouteLayer(Style style, String layerId, String colorHex, float widthDp) {
+        LineLayer layer = (LineLayer) style.i(layerId);
+        if (layer != null) {
+            int colorInt;
+            try {
+                colorInt = Color.parseColor(colorHex);
+            } catch (Exception e) {
+                colorInt = Color.rgb(30, 136, 229);
+            }
+            layer.f(MapHelpers.lineColor(colorInt), MapHelpers.lineWidth(widthDp * density));
+        }
+    }
+
+    /**
+     * Empties both route sources but leaves their layers and styling in place.
+     */
+    public final void clearRoutes() {
+        Style style = getMapStyle();
+        if (style == null) return;
+        FeatureCollection empty = FeatureCollection.fromFeatures(EmptyLists.instance);
+        GeoJsonSource source = (GeoJsonSource) style.m("rido-route-source");
+        if (source != null) {
+            source.m(empty);
+        }
+
+        GeoJsonSource pickupSource = (GeoJsonSource) style.m("rido-pickup-route-source");
+        if (pickupSource != null) {
+            pickupSource.m(empty);
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.map;
+
+import checks.ArgChecks;
+
+import org.maplibre.android.maps.M_2;
+import org.maplibre.android.maps.N_2;
+
+public final class StyleLoadedListener implements M_2 {
+    public final int kind;
+    public final Object owner;
+
+    public StyleLoadedListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(N_2 style) {
+        // Kinds 0 and 1 both hand the style to the overlay. Any other kind posts event 1 to the
+        // platform view's main handler.
+        switch (kind) {
+            case 0: {
+                RideMapOverlay mapOverlay = (RideMapOverlay) owner;
+                ArgChecks.requireParam("style", style);
+                mapOverlay.setupStyle(style);
+                break;
+            }
+            case 1: {
+                RideMapOverlay mapOverlay2 = (RideMapOverlay) owner;
+                ArgChecks.requireParam("style", style);
+                mapOverlay2.setupStyle(style);
+                break;
+            }
+            default: {
+                MapPlatformView mapPlatformView = (MapPlatformView) owner;
+                ArgChecks.requireParam("it", style);
+                // The event runs later on the main handler, not inside this callback.
+                mapPlatformView.mainHandler.post(new MapEventRunnable(mapPlatformView, 1));
+                break;
+            }
+        }
+    }
+}
