@@ -1,5 +1,7 @@
 package app.map;
 
+import lang.ValuePair;
+
 /** Forwards onCameraMove / onCameraIdle to Flutter. */
 public final class CameraEventRunnable implements Runnable {
 
@@ -22,15 +24,15 @@ public final class CameraEventRunnable implements Runnable {
         // as 1. Both send lat and lng as doubles.
         switch (kind) {
             case 0:
-                view.channel.a("onCameraIdle", J3.v_2.M(new I3.c_2[]{
-                        new I3.c_2("lat", lat),
-                        new I3.c_2("lng", lng)
+                view.channel.a("onCameraIdle", J3.v_2.M(new ValuePair[]{
+                        new ValuePair("lat", lat),
+                        new ValuePair("lng", lng)
                 }), null);
                 return;
             default:
-                view.channel.a("onCameraMove", J3.v_2.M(new I3.c_2[]{
-                        new I3.c_2("lat", lat),
-                        new I3.c_2("lng", lng)
+                view.channel.a("onCameraMove", J3.v_2.M(new ValuePair[]{
+                        new ValuePair("lat", lat),
+                        new ValuePair("lng", lng)
                 }), null);
         }
     }

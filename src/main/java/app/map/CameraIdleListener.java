@@ -1,13 +1,13 @@
 package app.map;
 
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.w_2;
+import org.maplibre.android.maps.MapLibreMap;
 
 public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
-    public final w_2 map;
+    public final MapLibreMap map;
     public final RideMapOverlay owner;
 
-    public CameraIdleListener(w_2 map, RideMapOverlay owner) {
+    public CameraIdleListener(MapLibreMap map, RideMapOverlay owner) {
         this.map = map;
         this.owner = owner;
     }

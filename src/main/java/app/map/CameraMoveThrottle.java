@@ -1,7 +1,11 @@
 package app.map;
 
+import functions.PairFunction;
+
+import lang.Empty;
+
 /** Forwards onCameraMove to Flutter at most once per 250 ms. */
-public final class CameraMoveThrottle implements U3.p_2 {
+public final class CameraMoveThrottle implements PairFunction {
 
     public final V3.n_2 throttle;
     public final MapPlatformView owner;
@@ -12,7 +16,7 @@ public final class CameraMoveThrottle implements U3.p_2 {
     }
 
     @Override
-    public Object f(Object p1, Object p2) {
+    public Object apply(Object p1, Object p2) {
         double lat = (Double) p1;
         double lng = (Double) p2;
         long now = System.currentTimeMillis();
@@ -22,6 +26,6 @@ public final class CameraMoveThrottle implements U3.p_2 {
             throttle.h = now;
             owner.mainHandler.post(new CameraEventRunnable(owner, lat, lng, 1));
         }
-        return I3.h_2.a;
+        return Empty.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import functions.PairFunction;
 import lang.Empty;
 import lang.ValuePair;
 
-import org.maplibre.android.maps.N_2;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
@@ -66,7 +66,7 @@ public final class MapFunction implements PairFunction {
                     // The source is looked up by id once and cached. If there is no style or no
                     // source, the marker update is skipped, but the camera step below still runs.
                     if (source == null) {
-                        N_2 style = mapOverlay.getMapStyle();
+                        Style style = mapOverlay.getMapStyle();
                         if (style != null && (source = (GeoJsonSource) style.m("rido-vehicle-source")) != null) {
                             mapOverlay.vehicleSource = source;
                         } else {
@@ -84,7 +84,7 @@ public final class MapFunction implements PairFunction {
                     if (Float.isNaN(mapOverlay.vehicleHeading) || Math.abs(f - mapOverlay.vehicleHeading) >= 0.1f) {
                         Layer layer = mapOverlay.vehicleLayer;
                         if (layer == null) {
-                            N_2 style2 = mapOverlay.getMapStyle();
+                            Style style2 = mapOverlay.getMapStyle();
                             if (style2 != null) {
                                 SymbolLayer symbol = (SymbolLayer) style2.i("rido-vehicle-layer");
                                 if (symbol != null) {

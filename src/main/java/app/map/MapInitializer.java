@@ -3,8 +3,8 @@ package app.map;
 import M2.C_2;
 
 import org.maplibre.android.maps.J_2;
-import org.maplibre.android.maps.N_2;
-import org.maplibre.android.maps.w_2;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 
 /** Once the map is ready, attaches the camera listeners and loads the style. */
 public final class MapInitializer implements J_2 {
@@ -20,14 +20,14 @@ public final class MapInitializer implements J_2 {
     }
 
     @Override
-    public void G(w_2 mapLibreMap) {
+    public void G(MapLibreMap mapLibreMap) {
         // Stored before the listeners are added, so they can read it from state.
         state.mapView = mapLibreMap;
         mapLibreMap.e.k.add(new CameraGestureListener(state));
         mapLibreMap.e.m.add(new CameraMoveListener(mapLibreMap, state));
         mapLibreMap.e.n.add(new CameraIdleListener(mapLibreMap, state));
         StyleLoadedListener styleLoadedListener = new StyleLoadedListener(1, state);
-        N_2 styleHandle = mapLibreMap.l;
+        Style styleHandle = mapLibreMap.l;
         // When a style handle exists and its f flag is set, the listener runs at once; otherwise
         // it is queued on mapLibreMap.g.
         if (styleHandle != null && styleHandle.f) {

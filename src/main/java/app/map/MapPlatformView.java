@@ -21,9 +21,9 @@ import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
 import org.maplibre.android.maps.H_2;
-import org.maplibre.android.maps.N_2;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.renderer.MapRenderer;
-import org.maplibre.android.maps.w_2;
 import org.maplibre.android.maps.x_2;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.style.sources.GeoJsonSource;
@@ -47,8 +47,8 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
     public final Handler mainHandler;
 
     public MapPlatformView(Context context, int viewId, v3.f_2 messenger, Map args) {
-        V3.g_2.e("context", context);
-        V3.g_2.e("messenger", messenger);
+        checks.ArgChecks.requireParam("context", context);
+        checks.ArgChecks.requireParam("messenger", messenger);
         this.context = context;
         this.viewId = viewId;
         this.messenger = messenger;
@@ -133,7 +133,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Boolean argAnimated = (Boolean) call.a("animated");
                     boolean animated = argAnimated != null ? argAnimated.booleanValue() : true;
 
-                    w_2 map = _c.mapView;
+                    MapLibreMap map = _c.mapView;
                     if (map != null) {
                         LatLng coordinate = new LatLng(lat, lng);
                         double z = (double) zoom;
@@ -148,7 +148,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                             b = -1.0;
                         }
                         CameraPosition camera = new CameraPosition(coordinate, z, -1.0, b, null);
-                        J4.d_2 update = A1.b_2.p0(camera);
+                        J4.d_2 update = maputil.MapUtils.newCameraPosition(camera);
                         if (animated) {
                             map.a(update, 500, null);
                         } else {
@@ -171,7 +171,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
 
                     _c.styleLoaded = enabled;
                     _c.zoom = zoom;
-                    _c.bearing = pitch;
+                    _c.tilt = pitch;
 
                     // The camera is recentred at once only when the tracker already has a
                     // position; otherwise follow mode is only recorded.
@@ -262,7 +262,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     break;
                 }
                 case "clearMarkers": {
-                    c.updateMarkers((List) J3.s_2.h);
+                    c.updateMarkers((List) collections.EmptyLists.instance);
                     ((Z2.h_2) result).c(true);
                     break;
                 }
@@ -279,7 +279,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         // or lng is kept at 0.0.
                         if (coordsArray == null) continue;
 
-                        List<GeoPoint> coords = new ArrayList<>();
+                        ArrayList<GeoPoint> coords = new ArrayList<>();
                         for (Map<String, Object> c1 : coordsArray) {
                             Double latVal = (Double) c1.get("lat");
                             double lat = latVal != null ? latVal : 0.0;
@@ -321,7 +321,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     float width = (float) (widthVal != null ? widthVal : 5.0);
 
                     // Standard polyline decoding (Google algorithm).
-                    List<GeoPoint> coords = new ArrayList<>();
+                    ArrayList<GeoPoint> coords = new ArrayList<>();
                     int idx = 0;
                     int lat = 0;
                     int lng = 0;
@@ -390,7 +390,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Integer pBottomVal = (Integer) call.a("paddingBottom");
                     int pBottom = pBottomVal != null ? pBottomVal : padding;
 
-                    w_2 map = c.mapView;
+                    MapLibreMap map = c.mapView;
                     // With no map attached, the call still reports success.
                     if (map != null) {
                         // Bounds from the two corners, with per-side padding.
@@ -408,7 +408,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Number deltaNum = (Number) call.a("delta");
                     // A missing delta zooms by 1.0, and any Number is accepted.
                     float delta = (deltaNum != null ? deltaNum : 1.0).floatValue();
-                    w_2 map = c.mapView;
+                    MapLibreMap map = c.mapView;
                     if (map != null) {
                         J4.e_2 update = new J4.e_2(2, delta);
                         map.a(update, 300, null);
@@ -426,9 +426,9 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     c.vehicleLayer = null;
                     c.vehicleHeading = Float.NaN;
 
-                    w_2 map = c.mapView;
+                    MapLibreMap map = c.mapView;
                     if (map != null) {
-                        StyleImageRegistrationDelegate styleListener = new StyleImageRegistrationDelegate(0, c);
+                        StyleLoadedListener styleListener = new StyleLoadedListener(0, c);
                         C_2 options = new C_2();
                         options.j = url;
                         map.s(options, styleListener);
@@ -470,7 +470,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
 
                         models.add(model);
                     }
-                    N_2 handle = c.getMapStyle();
+                    Style handle = c.getMapStyle();
                     // If no style is available or it lacks the surge source, the parsed hexagons
                     // are discarded and the call still reports success.
                     if (handle != null) {
@@ -520,7 +520,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         channel.b(null);
         MapLifecycleObserver obs = lifecycleObserver;
         if (obs != null) {
-            androidx.lifecycle.o_2 l = lifecycle;
+            androidx.lifecycle.Lifecycle l = lifecycle;
             if (l != null) l.b(obs);
         }
         lifecycleObserver = null;
@@ -539,13 +539,13 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         mapView.e();
     }
 
-    public void bindLifecycle(androidx.lifecycle.o_2 l) {
-        V3.g_2.e("lifecycle", l);
+    public void bindLifecycle(androidx.lifecycle.Lifecycle l) {
+        checks.ArgChecks.requireParam("lifecycle", l);
         // The previous observer is removed first, so rebinding never leaves two observers
         // registered.
         MapLifecycleObserver obs = lifecycleObserver;
         if (obs != null) {
-            androidx.lifecycle.o_2 prev = lifecycle;
+            androidx.lifecycle.Lifecycle prev = lifecycle;
             if (prev != null) prev.b(obs);
         }
         lifecycle = l;
@@ -563,6 +563,6 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
     }
 
     public MapLifecycleObserver lifecycleObserver;
-    public androidx.lifecycle.o_2 lifecycle;
+    public androidx.lifecycle.Lifecycle lifecycle;
 
 }

@@ -8,7 +8,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import helpers.MapHelpers;
+
 import java.util.List;
+
+import lang.ValuePair;
+
+import text.TextChecks;
 
 /**
  * Draws map pin bitmaps on a {@link android.graphics.Canvas}, together with the arrow
@@ -20,38 +26,38 @@ public abstract class MarkerIcons {
     private static final float SCALE = 0.32804233f;
 
     /** Upward arrow glyph points (glyph coordinates, scaled by SCALE at draw time). */
-    public static final List outlinePoints = J3.k_2.b0(new I3.c_2[]{
-            new I3.c_2(75.4767f, 63.6923f),
-            new I3.c_2(64.6923f, 52.9937f),
-            new I3.c_2(64.6923f, 78.1635f),
-            new I3.c_2(59.3077f, 78.1635f),
-            new I3.c_2(59.3077f, 52.9937f),
-            new I3.c_2(48.5233f, 63.6923f),
-            new I3.c_2(44.7305f, 59.8726f),
-            new I3.c_2(62.0f, 42.7361f),
-            new I3.c_2(79.2695f, 59.8726f)
+    public static final List outlinePoints = J3.k_2.b0(new ValuePair[]{
+            new ValuePair(75.4767f, 63.6923f),
+            new ValuePair(64.6923f, 52.9937f),
+            new ValuePair(64.6923f, 78.1635f),
+            new ValuePair(59.3077f, 78.1635f),
+            new ValuePair(59.3077f, 52.9937f),
+            new ValuePair(48.5233f, 63.6923f),
+            new ValuePair(44.7305f, 59.8726f),
+            new ValuePair(62.0f, 42.7361f),
+            new ValuePair(79.2695f, 59.8726f)
     });
 
     /** Downward arrow glyph points. */
-    public static final List ringPoints = J3.k_2.b0(new I3.c_2[]{
-            new I3.c_2(47.4457f, 58.6923f),
-            new I3.c_2(58.6923f, 69.8494f),
-            new I3.c_2(58.6923f, 43.601f),
-            new I3.c_2(64.3077f, 43.601f),
-            new I3.c_2(64.3077f, 69.8494f),
-            new I3.c_2(75.5543f, 58.6923f),
-            new I3.c_2(79.5096f, 62.6775f),
-            new I3.c_2(61.5f, 80.5467f),
-            new I3.c_2(43.4904f, 62.6757f)
+    public static final List ringPoints = J3.k_2.b0(new ValuePair[]{
+            new ValuePair(47.4457f, 58.6923f),
+            new ValuePair(58.6923f, 69.8494f),
+            new ValuePair(58.6923f, 43.601f),
+            new ValuePair(64.3077f, 43.601f),
+            new ValuePair(64.3077f, 69.8494f),
+            new ValuePair(75.5543f, 58.6923f),
+            new ValuePair(79.5096f, 62.6775f),
+            new ValuePair(61.5f, 80.5467f),
+            new ValuePair(43.4904f, 62.6757f)
     });
 
     static {
         // Square glyph; built but not kept.
-        J3.k_2.b0(new I3.c_2[]{
-                new I3.c_2(75.4615f, 47.5385f),
-                new I3.c_2(75.4615f, 74.4615f),
-                new I3.c_2(48.5385f, 74.4615f),
-                new I3.c_2(48.5385f, 47.5385f)
+        J3.k_2.b0(new ValuePair[]{
+                new ValuePair(75.4615f, 47.5385f),
+                new ValuePair(75.4615f, 74.4615f),
+                new ValuePair(48.5385f, 74.4615f),
+                new ValuePair(48.5385f, 47.5385f)
         });
     }
 
@@ -62,7 +68,7 @@ public abstract class MarkerIcons {
         Path path = new Path();
         int index = 0;
         for (Object item : points) {
-            I3.c_2 point = (I3.c_2) item;
+            ValuePair point = (ValuePair) item;
             // Example: glyph x 62.0 becomes 62.0 × 0.32804233 ≈ 20.34 in pin units.
             float x = ((Number) point.h).floatValue() * SCALE;
             float y = ((Number) point.i).floatValue() * SCALE;
@@ -101,9 +107,9 @@ public abstract class MarkerIcons {
         // Example: red 100 at 0.2 gives 100 + 155 × 0.2 = 131.
         return Color.argb(
                 Color.alpha(color),
-                A1.b_2.e(android.support.v4.media.session.a_2.v((255 - Color.red(color)) * factor + Color.red(color)), 255),
-                A1.b_2.e(android.support.v4.media.session.a_2.v((255 - Color.green(color)) * factor + Color.green(color)), 255),
-                A1.b_2.e(android.support.v4.media.session.a_2.v((255 - Color.blue(color)) * factor + Color.blue(color)), 255)
+                MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v((255 - Color.red(color)) * factor + Color.red(color)), 255),
+                MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v((255 - Color.green(color)) * factor + Color.green(color)), 255),
+                MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v((255 - Color.blue(color)) * factor + Color.blue(color)), 255)
         );
     }
 
@@ -134,9 +140,9 @@ public abstract class MarkerIcons {
         canvas.drawRoundRect(boxRect, radius, radius, createFillPaint(
                 Color.argb(
                         Color.alpha(mainColor),
-                        A1.b_2.e(android.support.v4.media.session.a_2.v(Color.red(mainColor) * 0.78f), 255),
-                        A1.b_2.e(android.support.v4.media.session.a_2.v(Color.green(mainColor) * 0.78f), 255),
-                        A1.b_2.e(android.support.v4.media.session.a_2.v(Color.blue(mainColor) * 0.78f), 255)
+                        MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v(Color.red(mainColor) * 0.78f), 255),
+                        MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v(Color.green(mainColor) * 0.78f), 255),
+                        MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v(Color.blue(mainColor) * 0.78f), 255)
                 )
         ));
         canvas.drawRoundRect(
@@ -203,7 +209,7 @@ public abstract class MarkerIcons {
         // the pin color.
         canvas.drawCircle(centerX, centerY, 11.481482f, createFillPaint(0xFFFFFFFF));
 
-        if (label != null && !d4.h_2.b0(label)) {
+        if (label != null && !TextChecks.isBlank(label)) {
             String typeText = d4.h_2.i0(label).toString();
             int spaceIndex = d4.h_2.Z(typeText, ' ', 0, 6);
             // On -1 the whole text is kept.

@@ -15,11 +15,11 @@ import collections.IterableFunctions;
 import collections.ListFunctions;
 import dispatch.MainDispatch;
 import helpers.MapHelpers;
+import icons.IconLoader;
 import maputil.MapUtils;
 import properties.LayoutValue;
 import properties.PaintValue;
 import scheduling.SchedulerDispatcher;
-import state.OverlayState;
 import text.TextChecks;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public final class RideMapOverlay {
 
     public MapLibreMap mapView;
 
-    public OverlayState overlayState;
-    public OverlayCallback callback;
-    public MapInteractionListener listener;
+    public IconLoader iconFactory;
+    public CameraMoveThrottle cameraController;
+    public MapFunction listener;
     /**
      * Time of the last camera move that was applied. It throttles non-animated moves to one per
      * 120 ms.
@@ -81,7 +81,7 @@ public final class RideMapOverlay {
         SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         ScopeFactory.create(android.support.v4.media.session.a_2.t(rootJob, MainDispatch.dispatcher));
         density = context.getResources().getDisplayMetrics().density;
-        vehicleTracker = new VehicleTracker(new OverlayCallback(0, this));
+        vehicleTracker = new VehicleTracker(new MapFunction(0, this));
     }
 
     /**
@@ -145,7 +145,7 @@ public final class RideMapOverlay {
     public final void setupStyle(Style style) {
         if (style == null || !style.f) return;
 
-        List outline = MarkerIcons.outerPoints;
+        List outline = MarkerIcons.outlinePoints;
         // The icon is 52 dp square. The size is kept at 1 or more because Bitmap.createBitmap
         // rejects a zero width or height.
         int size = android.support.v4.media.session.a_2.v(52 * density);
@@ -202,14 +202,14 @@ public final class RideMapOverlay {
         style.a("rido-vehicle-image", createBitmap, false);
         // The pickup image starts without a label. updateMarkers replaces it when a pickup marker
         // carries a label.
-        style.a("rido-pickup-image", MarkerIcons.renderLabeledMarker(density, -1754827, null), false);
+        style.a("rido-pickup-image", MarkerIcons.renderPickupPin(density, -1754827, null), false);
         Bitmap createScaledBitmap = MarkerIcons.createScaledBitmap(40.349205f, 62.0f, density);
         Canvas canvas2 = new Canvas(createScaledBitmap);
         // Scaling the canvas by density lets these icons be drawn in dp coordinates.
         canvas2.scale(density, density);
         MarkerIcons.drawMarker(canvas2, -14776091, MarkerIcons.blendWithWhite(-14776091, 0.2f));
         canvas2.drawCircle(20.174603f, 20.174603f, 11.973545f, MarkerIcons.createFillPaint(-1));
-        canvas2.drawPath(MarkerIcons.buildPath(MarkerIcons.innerPoints), MarkerIcons.createFillPaint(-14776091));
+        canvas2.drawPath(MarkerIcons.buildPath(MarkerIcons.ringPoints), MarkerIcons.createFillPaint(-14776091));
         style.a("rido-dropoff-image", createScaledBitmap, false);
         Bitmap createScaledBitmap2 = MarkerIcons.createScaledBitmap(32.0f, 32.0f, density);
         Canvas canvas3 = new Canvas(createScaledBitmap2);
@@ -319,7 +319,7 @@ public final class RideMapOverlay {
                     // A null or blank label keeps the current pickup image, which is either the
                     // default one or the last labeled one.
                     if (label != null && !TextChecks.isBlank(label)) {
-                        List outline = MarkerIcons.outerPoints;
+                        List outline = MarkerIcons.outlinePoints;
                         int colorInt;
                         try {
                             // If parsing throws, the marker falls back to rgb(30, 136, 229) and
@@ -328,7 +328,7 @@ public final class RideMapOverlay {
                         } catch (Exception e) {
                             colorInt = Color.rgb(30, 136, 229);
                         }
-                        style.a("rido-pickup-image", MarkerIcons.renderLabeledMarker(density, colorInt, label), false);
+                        style.a("rido-pickup-image", MarkerIcons.renderPickupPin(density, colorInt, label), false);
                     }
                     pickupVisible = true;
                     break;
@@ -359,7 +359,7 @@ public final class RideMapOverlay {
 
     private void clearSource(Style style, String sourceId, FeatureCollection empty) {
         GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
-        if (source != null) source.m(empty);
+        if (source != null) source.setGeoJson(empty);
     }
 
     /**
@@ -428,12 +428,12 @@ public final class RideMapOverlay {
         FeatureCollection empty = FeatureCollection.fromFeatures(EmptyLists.instance);
         GeoJsonSource source = (GeoJsonSource) style.m("rido-route-source");
         if (source != null) {
-            source.m(empty);
+            source.setGeoJson(empty);
         }
 
         GeoJsonSource pickupSource = (GeoJsonSource) style.m("rido-pickup-route-source");
         if (pickupSource != null) {
-            pickupSource.m(empty);
+            pickupSource.setGeoJson(empty);
         }
     }
 

@@ -3,7 +3,7 @@ package app.map;
 import checks.ArgChecks;
 
 import org.maplibre.android.maps.M_2;
-import org.maplibre.android.maps.N_2;
+import org.maplibre.android.maps.Style;
 
 public final class StyleLoadedListener implements M_2 {
     public final int kind;
@@ -15,7 +15,7 @@ public final class StyleLoadedListener implements M_2 {
     }
 
     @Override
-    public final void a(N_2 style) {
+    public final void a(Style style) {
         // Kinds 0 and 1 both hand the style to the overlay. Any other kind posts event 1 to the
         // platform view's main handler.
         switch (kind) {

@@ -33,7 +33,7 @@ public final class VehicleAnimationListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        V3.g_2.e("animation", animation);
+        checks.ArgChecks.requireParam("animation", animation);
 
       final float f = animation.getAnimatedFraction();
         // Straight-line interpolation: start lat 10, end 12 and fraction 0.25 give 10.5.
@@ -49,6 +49,6 @@ public final class VehicleAnimationListener implements ValueAnimator.AnimatorUpd
         this.vehicle.bearing = bearing;
 
         // Notify the map of the new position.
-        this.vehicle.listener.onPositionChanged(this.vehicle.position, this.vehicle.bearing);
+        this.vehicle.listener.apply(this.vehicle.position, this.vehicle.bearing);
     }
 }

@@ -1,6 +1,6 @@
 package app.state;
 
-import creators.StateCreator;
+import app.parcel.ParcelCreator;
 
 import model.Persistable;
 
@@ -8,5 +8,5 @@ public abstract class ParcelableState implements Persistable {
     /**
      * All subclasses share this one creator, built with argument 3.
      */
-    public static final StateCreator CREATOR = new StateCreator(3);
+    public static final ParcelCreator CREATOR = new ParcelCreator(3);
 }

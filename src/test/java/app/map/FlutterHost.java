@@ -1,0 +1,99 @@
+package app.map;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.v_2;
+
+import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import n.R0;
+
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Does Flutter's part in the tests: engine, activity, lifecycle and the Dart side of the channel. */
+final class FlutterHost implements LifecycleOwner {
+    static final String VIEW_TYPE = "com.rido.nativemap/map_view";
+
+    final v3.f_2 messenger = new v3.f_2();
+    final r3.a_2 engine = new r3.a_2(messenger);
+    final MapViewPlugin plugin = new MapViewPlugin();
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    final v_2 lifecycle = new v_2(this);
+    /** What reached the Dart side, as "reply method status value" and "invoke method arguments". */
+    final List<String> dart = new ArrayList<>();
+
+    FlutterHost() {
+        messenger.dart = new v3.f_2.DartSide() {
+            @Override
+            public void reply(String channel, String method, String status, Object value) {
+                dart.add("reply " + method + " " + status + " " + value);
+            }
+
+            @Override
+            public void invoked(String channel, String method, Object arguments) {
+                dart.add("invoke " + method + " " + arguments);
+            }
+        };
+        plugin.onAttachedToEngine(engine);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    R0 activityBinding() {
+        return new R0(activity, new HiddenLifecycleReference(lifecycle));
+    }
+
+    MapPlatformView createView(int viewId, Map<String, Object> args) {
+        MapPlatformView view = (MapPlatformView) engine.d.i.get(VIEW_TYPE).create(activity, viewId, args);
+        idle();
+        return view;
+    }
+
+    /** A view attached to the activity, its map ready and its style set up. */
+    static MapPlatformView readyView(FlutterHost host) {
+        host.plugin.onAttachedToActivity(host.activityBinding());
+        MapPlatformView view = host.createView(0, new HashMap<>());
+        host.dart.clear();
+        return view;
+    }
+
+    void call(MapPlatformView view, String method, Object... keysAndValues) {
+        Map<String, Object> args = new HashMap<>();
+        for (int index = 0; index < keysAndValues.length; index += 2) {
+            args.put((String) keysAndValues[index], keysAndValues[index + 1]);
+        }
+        messenger.send(view.channel.name, method, args);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MapLibreMap map(MapPlatformView view) {
+        return view.mapView.map;
+    }
+
+    static Style style(MapPlatformView view) {
+        return view.mapView.map.l;
+    }
+
+    static String json(MapPlatformView view, String sourceId) {
+        return style(view).m(sourceId).data.toJson();
+    }
+}

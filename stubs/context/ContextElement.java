@@ -1,0 +1,6 @@
+// Stand-in for a coroutine context element.
+package context;
+
+public interface ContextElement {
+    ContextKey getKey();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a coroutine context key.
+package context;
+
+public interface ContextKey {
+}

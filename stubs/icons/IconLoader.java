@@ -1,0 +1,6 @@
+// Stand-in for a cancellable icon load.
+package icons;
+
+public interface IconLoader {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the repository (a type only).
+package repository;
+
+public interface Repository {
+}

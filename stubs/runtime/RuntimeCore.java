@@ -1,0 +1,5 @@
+// Stand-in for the worker runtime (a type only).
+package runtime;
+
+public interface RuntimeCore {
+}
