@@ -178,7 +178,7 @@ public class PluginJobsTest {
         assertTrue(view.controller.styleLoaded);
         assertEquals(17.0, view.controller.zoom, 0.0);
         assertEquals(45.0, view.controller.tilt, 0.0);
-        assertNull(map(view).d.d().target.latitude == 0.0 ? null : "camera moved without a vehicle");
+        assertEquals(0.0, map(view).d.d().target.latitude, 0.0);
 
         host.call(view, "updateVehicle", "lat", 10.0, "lng", 20.0, "bearing", 30.0, "animate", false);
         view.controller.lastCameraUpdateMillis = 0L;
@@ -229,8 +229,7 @@ public class PluginJobsTest {
         for (String id : new String[]{"rido-pickup-source", "rido-dropoff-source", "rido-passenger-source"}) {
             assertEquals("{\"type\":\"FeatureCollection\",\"features\":[]}", json(view, id));
         }
-        assertEquals(2, Collections.frequency(host.dart.subList(0, host.dart.size()), "reply setMarkers success true")
-                + Collections.frequency(host.dart, "reply clearMarkers success true"));
+        assertEquals(Arrays.asList("reply setMarkers success true", "reply clearMarkers success true"), host.dart);
     }
 
     @Test
