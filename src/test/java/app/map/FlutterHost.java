@@ -72,12 +72,17 @@ final class FlutterHost implements LifecycleOwner {
         return view;
     }
 
-    void call(MapPlatformView view, String method, Object... keysAndValues) {
+    /** A Dart map from alternating keys and values. */
+    static Map<String, Object> args(Object... keysAndValues) {
         Map<String, Object> args = new HashMap<>();
         for (int index = 0; index < keysAndValues.length; index += 2) {
             args.put((String) keysAndValues[index], keysAndValues[index + 1]);
         }
-        messenger.send(view.channel.name, method, args);
+        return args;
+    }
+
+    void call(MapPlatformView view, String method, Object... keysAndValues) {
+        messenger.send(view.channel.name, method, args(keysAndValues));
         idle();
     }
 

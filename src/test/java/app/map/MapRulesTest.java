@@ -4,7 +4,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -34,14 +33,7 @@ public class MapRulesTest {
     private final MapPlatformView view = readyView(host);
 
     private static Map<String, Object> marker(String id, String kind, String label) {
-        Map<String, Object> marker = new HashMap<>();
-        marker.put("id", id);
-        marker.put("lat", 1.0);
-        marker.put("lng", 2.0);
-        marker.put("kind", kind);
-        marker.put("label", label);
-        marker.put("color", "no colour");
-        return marker;
+        return FlutterHost.args("id", id, "lat", 1.0, "lng", 2.0, "kind", kind, "label", label, "color", "no colour");
     }
 
     @Test

@@ -13,7 +13,6 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,18 +48,11 @@ public class PluginJobsTest {
     private final FlutterHost host = new FlutterHost();
 
     private static Map<String, Object> point(double lat, double lng) {
-        Map<String, Object> point = new HashMap<>();
-        point.put("lat", lat);
-        point.put("lng", lng);
-        return point;
+        return entry("lat", lat, "lng", lng);
     }
 
     private static Map<String, Object> entry(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int index = 0; index < keysAndValues.length; index += 2) {
-            map.put((String) keysAndValues[index], keysAndValues[index + 1]);
-        }
-        return map;
+        return FlutterHost.args(keysAndValues);
     }
 
     @Test
@@ -112,9 +104,7 @@ public class PluginJobsTest {
 
     @Test
     public void job03_createsMapWithStyleOverlayAndSendsMapReady() {
-        Map<String, Object> args = new HashMap<>();
-        args.put("styleUrl", "asset://day.json");
-        MapPlatformView view = host.createView(7, args);
+        MapPlatformView view = host.createView(7, entry("styleUrl", "asset://day.json"));
 
         Style style = style(view);
         assertEquals("asset://day.json", style.uri);
