@@ -23,6 +23,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -40,6 +41,7 @@ import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.FeatureCollection;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,10 @@ public class MapExample {
         plugin.onAttachedToEngine(engine);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // From here on frames run only as the clock is moved, so that an animation's frames can be
+        // given real time. (Set before the activity is laid out, the paused frame would hold back
+        // every later message.)
+        ShadowChoreographer.setPaused(true);
         LifecycleOwner owner = new LifecycleOwner() {
             final v_2 registry = new v_2(this);
 
@@ -124,8 +130,15 @@ public class MapExample {
         plugin.onDetachedFromEngine(engine);
     }
 
-    private void idleAndPrint(MapPlatformView view) {
+    private void idleAndPrint(MapPlatformView view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        // A vehicle animation plays frame by frame in real time, as on a device, so that the
+        // 120 ms camera-follow throttle lets some of its frames through.
+        while (view.controller.vehicleTracker.animator != null
+                && view.controller.vehicleTracker.animator.isRunning()) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         MapLibreMap map = view.mapView.map;
         System.out.println("  camera: " + map.d.d());
         if (map.l == null) return;
