@@ -11,6 +11,7 @@ import androidx.lifecycle.v_2;
 
 import app.map.MapPlatformView;
 import app.map.MapViewPlugin;
+import app.map.VehicleTracker;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -134,8 +135,8 @@ public class MapExample {
         shadowOf(Looper.getMainLooper()).idle();
         // A vehicle animation plays frame by frame in real time, as on a device, so that the
         // 120 ms camera-follow throttle lets some of its frames through.
-        while (view.controller.vehicleTracker.animator != null
-                && view.controller.vehicleTracker.animator.isRunning()) {
+        VehicleTracker tracker = view.controller.vehicleTracker;
+        while (tracker.animator != null && tracker.animator.isRunning()) {
             Thread.sleep(16);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
