@@ -13,13 +13,12 @@ public final class CameraGestureListener implements org.maplibre.android.maps.s_
     public final void g(int reason) {
         // Reason 1 is a camera move started by the user.
         if (reason == 1) {
-            RideMapOverlay mapOverlay = owner;
-            // Clearing styleLoaded stops the marker update from moving the camera against the
+            // Clearing followMode stops the marker update from moving the camera against the
             // user's pan. Any pending icon load is cancelled. Other reasons change nothing.
-            mapOverlay.styleLoaded = false;
-            IconLoader iconFactory = mapOverlay.iconFactory;
-            if (iconFactory != null) {
-                iconFactory.cancel();
+            owner.followMode = false;
+            IconLoader onUserGesture = owner.onUserGesture;
+            if (onUserGesture != null) {
+                onUserGesture.cancel();
             }
         }
     }

@@ -19,7 +19,7 @@ public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
         if (target == null) {
             return;
         }
-        MapFunction listener = this.owner.listener;
+        MapFunction listener = this.owner.onCameraIdle;
         if (listener == null) {
             return;
         }

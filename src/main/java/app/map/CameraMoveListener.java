@@ -20,7 +20,7 @@ public final class CameraMoveListener implements org.maplibre.android.maps.r {
         if (target == null) {
             return;
         }
-        CameraMoveThrottle throttle = this.owner.cameraController;
+        CameraMoveThrottle throttle = this.owner.onCameraMove;
         if (throttle == null) {
             return;
         }

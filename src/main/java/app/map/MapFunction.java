@@ -47,11 +47,8 @@ public final class MapFunction implements PairFunction {
 
     @Override
     public final Object apply(Object p1, Object p2) {
-        int mode = kind;
-        Empty unit = Empty.INSTANCE;
         SymbolLayer symbolLayer = null;
-        Object state = this.state;
-        switch (mode) {
+        switch (kind) {
             case 0: {
                 // Moves the vehicle marker and rotates it when the heading changed noticeably.
                 RideMapOverlay mapOverlay = (RideMapOverlay) state;
@@ -103,11 +100,11 @@ public final class MapFunction implements PairFunction {
                         mapOverlay.vehicleHeading = f;
                     }
                 }
-                // The camera follows only while styleLoaded is set; a user gesture clears it.
-                if (mapOverlay.styleLoaded) {
+                // The camera follows only while follow mode is on; a user gesture clears it.
+                if (mapOverlay.followMode) {
                     mapOverlay.moveCamera(pos, f, false);
                 }
-                return unit;
+                return Empty.INSTANCE;
             }
             case 1: {
                 MapPlatformView mapPlatformView = (MapPlatformView) state;
@@ -116,7 +113,7 @@ public final class MapFunction implements PairFunction {
                 // Posted to the main handler, so the camera event runs later, not inside this
                 // call.
                 mapPlatformView.mainHandler.post(new CameraEventRunnable(mapPlatformView, dLat, dLng, 0));
-                return unit;
+                return Empty.INSTANCE;
             }
             case 2:
             {

@@ -9,24 +9,24 @@ import org.maplibre.android.maps.Style;
 /** Once the map is ready, attaches the camera listeners and loads the style. */
 public final class MapInitializer implements J_2 {
 
-    public final String styleId;
-    public final RideMapOverlay state;
+    public final String styleUrl;
+    public final RideMapOverlay overlay;
     public final MapPlatformView view;
 
-    public MapInitializer(RideMapOverlay state, String styleId, MapPlatformView view) {
-        this.state = state;
-        this.styleId = styleId;
+    public MapInitializer(RideMapOverlay overlay, String styleUrl, MapPlatformView view) {
+        this.overlay = overlay;
+        this.styleUrl = styleUrl;
         this.view = view;
     }
 
     @Override
     public void G(MapLibreMap mapLibreMap) {
-        // Stored before the listeners are added, so they can read it from state.
-        state.mapView = mapLibreMap;
-        mapLibreMap.e.k.add(new CameraGestureListener(state));
-        mapLibreMap.e.m.add(new CameraMoveListener(mapLibreMap, state));
-        mapLibreMap.e.n.add(new CameraIdleListener(mapLibreMap, state));
-        StyleLoadedListener styleLoadedListener = new StyleLoadedListener(1, state);
+        // Stored before the listeners are added, so they can read it from the overlay.
+        overlay.map = mapLibreMap;
+        mapLibreMap.e.k.add(new CameraGestureListener(overlay));
+        mapLibreMap.e.m.add(new CameraMoveListener(mapLibreMap, overlay));
+        mapLibreMap.e.n.add(new CameraIdleListener(mapLibreMap, overlay));
+        StyleLoadedListener styleLoadedListener = new StyleLoadedListener(1, overlay);
         Style styleHandle = mapLibreMap.l;
         // When a style handle exists and its f flag is set, the listener runs at once; otherwise
         // it is queued on mapLibreMap.g.
@@ -35,10 +35,10 @@ public final class MapInitializer implements J_2 {
         } else {
             mapLibreMap.g.add(styleLoadedListener);
         }
-        StyleLoadedListener synchronizeRiderLayer = new StyleLoadedListener(2, view);
-        C_2 cOptions = new C_2();
-        cOptions.j = styleId;
+        StyleLoadedListener mapReadyListener = new StyleLoadedListener(2, view);
+        C_2 styleBuilder = new C_2();
+        styleBuilder.j = styleUrl;
         // The style request comes last, after every listener is in place.
-        mapLibreMap.s(cOptions, synchronizeRiderLayer);
+        mapLibreMap.s(styleBuilder, mapReadyListener);
     }
 }

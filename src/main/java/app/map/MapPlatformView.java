@@ -3,6 +3,7 @@ package app.map;
 import M2.C_2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -70,8 +71,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         map.h();
         MapRenderer renderer = map.p;
         if (renderer != null) renderer.onResume();
-        // Color 0 is fully transparent.
-        map.setBackgroundColor(0);
+        map.setBackgroundColor(Color.TRANSPARENT);
         this.mapView = map;
 
         this.channel = new v3.p_2(messenger, K_2.d(viewId, "com.rido.nativemap/map_"));
@@ -79,24 +79,17 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         // NOT_INITIALIZED if a call finds it still null.
         this.channel.b(this);
         this.controller = new RideMapOverlay(this.context);
-        this.controller.iconFactory = new c4.IconFactory(1, this);
-        this.controller.listener = new MapFunction(1, this);
+        this.controller.onUserGesture = new c4.IconFactory(1, this);
+        this.controller.onCameraIdle = new MapFunction(1, this);
 
-        final V3.n_2 tokenHolder = new V3.n_2();
-        this.controller.cameraController = new CameraMoveThrottle(tokenHolder, this);
+        this.controller.onCameraMove = new CameraMoveThrottle(new V3.n_2(), this);
 
-{
-    final Map _args = args;
-    final MapPlatformView _this = this;
-    // A missing args map, a missing key or a non-string styleUrl all fall back to the default
-    // style URL.
-    Object styleUrl = (_args != null) ? ((Map<String, Object>) _args).get("styleUrl") : null;
-    String resolved = (styleUrl instanceof String) ? (String) styleUrl : null;
-    if (resolved == null) resolved = "https://tiles.example/styles/custom/style.json";
-    final String finalStyleUrl = resolved;
-    final MapInitializer loadCallback = new MapInitializer(controller, finalStyleUrl, this);
-    _this.mapView.a(loadCallback);
-}
+        // A missing args map, a missing key or a non-string styleUrl all fall back to the default
+        // style URL.
+        Object styleUrl = (args != null) ? args.get("styleUrl") : null;
+        String resolved = (styleUrl instanceof String) ? (String) styleUrl : null;
+        if (resolved == null) resolved = "https://tiles.example/styles/custom/style.json";
+        this.mapView.a(new MapInitializer(controller, resolved, this));
     }
 
     @Override
@@ -108,13 +101,12 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         }
         // Unknown or null method names only set this flag, and their one reply is sent after the
         // switch, so every path replies exactly once.
-        boolean _invalid = false;
+        boolean unknownMethod = false;
         String method = call.a;
-        VehicleTracker vt = c.vehicleTracker;
+        VehicleTracker tracker = c.vehicleTracker;
         if (method != null) {
             switch (method) {
                 case "moveCamera": {
-                    final RideMapOverlay _c = c;
                     // Coordinates are cast to Double and must arrive as floating-point values,
                     // while zoom and bearing accept any Number. A missing lat or lng becomes 0.0,
                     // a missing zoom 15, and a missing animated true.
@@ -133,21 +125,20 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Boolean argAnimated = (Boolean) call.a("animated");
                     boolean animated = argAnimated != null ? argAnimated.booleanValue() : true;
 
-                    MapLibreMap map = _c.mapView;
+                    MapLibreMap map = c.map;
                     if (map != null) {
                         LatLng coordinate = new LatLng(lat, lng);
-                        double z = (double) zoom;
-                        double b;
+                                                double b;
                         if (bearing != null) {
                             // For example, 725 becomes 5 and -90 becomes 270.
-                            b = (double) bearing.floatValue();
+                            b = bearing.floatValue();
                             // Normalize the bearing into [0, 360).
                             while (b >= 360.0) { b -= 360.0; }
                             while (b < 0.0) { b += 360.0; }
                         } else {
                             b = -1.0;
                         }
-                        CameraPosition camera = new CameraPosition(coordinate, z, -1.0, b, null);
+                        CameraPosition camera = new CameraPosition(coordinate, zoom, -1.0, b, null);
                         J4.d_2 update = maputil.MapUtils.newCameraPosition(camera);
                         if (animated) {
                             map.a(update, 500, null);
@@ -159,7 +150,6 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     break;
                 }
                 case "setFollowMode": {
-                    final RideMapOverlay _c = c;
                     Boolean argEnabled = (Boolean) call.a("enabled");
                     boolean enabled = argEnabled != null ? argEnabled.booleanValue() : false;
 
@@ -169,17 +159,17 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Number argPitch = (Number) call.a("pitch");
                     double pitch = (argPitch != null ? argPitch : 0.0).doubleValue();
 
-                    _c.styleLoaded = enabled;
-                    _c.zoom = zoom;
-                    _c.tilt = pitch;
+                    c.followMode = enabled;
+                    c.zoom = zoom;
+                    c.tilt = pitch;
 
                     // The camera is recentred at once only when the tracker already has a
                     // position; otherwise follow mode is only recorded.
                     if (enabled) {
-                        GeoPoint coord = vt.position;
-                        float heading = vt.bearing;
+                        GeoPoint coord = tracker.position;
+                        float heading = tracker.bearing;
                         if (coord != null) {
-                            _c.moveCamera(coord, heading, true);
+                            c.moveCamera(coord, heading, true);
                         }
                     }
                     ((Z2.h_2) result).c(true);
@@ -201,11 +191,10 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     boolean animate = argAnimate != null ? argAnimate.booleanValue() : true;
 
                     GeoPoint newCoord = new GeoPoint(lat, lng);
-                    float finalBearing = bearing;
                     if (animate) {
-                        vt.animateTo(newCoord, finalBearing);
+                        tracker.animateTo(newCoord, bearing);
                     } else {
-                        vt.setPosition(newCoord, finalBearing);
+                        tracker.setPosition(newCoord, bearing);
                     }
                     ((Z2.h_2) result).c(true);
                     break;
@@ -280,10 +269,10 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         if (coordsArray == null) continue;
 
                         ArrayList<GeoPoint> coords = new ArrayList<>();
-                        for (Map<String, Object> c1 : coordsArray) {
-                            Double latVal = (Double) c1.get("lat");
+                        for (Map<String, Object> point : coordsArray) {
+                            Double latVal = (Double) point.get("lat");
                             double lat = latVal != null ? latVal : 0.0;
-                            Double lngVal = (Double) c1.get("lng");
+                            Double lngVal = (Double) point.get("lng");
                             double lng = lngVal != null ? lngVal : 0.0;
                             coords.add(new GeoPoint(lat, lng));
                         }
@@ -331,30 +320,30 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     while (idx < len) {
                         int byteVal;
 
-                        int result1 = 0;
-                        int shift1 = 0;
+                        int latValue = 0;
+                        int latShift = 0;
                         do {
                             // Each character carries 5 bits once 63 is subtracted; a value of 32
                             // or more has the continuation bit set, so the next character belongs
                             // to the same number.
                             byteVal = encoded.charAt(idx++) - 63;
-                            result1 |= (byteVal & 0x1f) << shift1;
-                            shift1 += 5;
+                            latValue |= (byteVal & 0x1f) << latShift;
+                            latShift += 5;
                         } while (byteVal >= 0x20);
                         // The lowest bit holds the sign. 'A' (65) gives 2, so the delta is +1, and
                         // '@' (64) gives 1, so the delta is ~0 = -1; after scaling these are plus
                         // or minus 0.00001 degrees.
-                        int dlat = ((result1 & 1) != 0) ? ~(result1 >> 1) : (result1 >> 1);
+                        int dlat = ((latValue & 1) != 0) ? ~(latValue >> 1) : (latValue >> 1);
                         lat += dlat;
 
-                        int result3 = 0;
-                        int shift3 = 0;
+                        int lngValue = 0;
+                        int lngShift = 0;
                         do {
                             byteVal = encoded.charAt(idx++) - 63;
-                            result3 |= (byteVal & 0x1f) << shift3;
-                            shift3 += 5;
+                            lngValue |= (byteVal & 0x1f) << lngShift;
+                            lngShift += 5;
                         } while (byteVal >= 0x20);
-                        int dlng = ((result3 & 1) != 0) ? ~(result3 >> 1) : (result3 >> 1);
+                        int dlng = ((lngValue & 1) != 0) ? ~(lngValue >> 1) : (lngValue >> 1);
                         lng += dlng;
 
                         // The running sums stay as ints and are scaled only here, so rounding
@@ -390,7 +379,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Integer pBottomVal = (Integer) call.a("paddingBottom");
                     int pBottom = pBottomVal != null ? pBottomVal : padding;
 
-                    MapLibreMap map = c.mapView;
+                    MapLibreMap map = c.map;
                     // With no map attached, the call still reports success.
                     if (map != null) {
                         // Bounds from the two corners, with per-side padding.
@@ -408,7 +397,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     Number deltaNum = (Number) call.a("delta");
                     // A missing delta zooms by 1.0, and any Number is accepted.
                     float delta = (deltaNum != null ? deltaNum : 1.0).floatValue();
-                    MapLibreMap map = c.mapView;
+                    MapLibreMap map = c.map;
                     if (map != null) {
                         J4.e_2 update = new J4.e_2(2, delta);
                         map.a(update, 300, null);
@@ -426,7 +415,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     c.vehicleLayer = null;
                     c.vehicleHeading = Float.NaN;
 
-                    MapLibreMap map = c.mapView;
+                    MapLibreMap map = c.map;
                     if (map != null) {
                         StyleLoadedListener styleListener = new StyleLoadedListener(0, c);
                         C_2 options = new C_2();
@@ -457,7 +446,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         List<Map<String, Object>> coordsArray = (coords instanceof List) ? (List<Map<String, Object>>) coords : null;
                         if (coordsArray == null) continue;
 
-                        List<GeoPoint> pts = new ArrayList<>();
+                        ArrayList<GeoPoint> pts = new ArrayList<>();
                         for (Map<String, Object> pt : coordsArray) {
                             Double latVal = (Double) pt.get("lat");
                             double lat = latVal != null ? latVal : 0.0;
@@ -466,7 +455,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                             pts.add(new GeoPoint(lat, lng));
                         }
 
-                        SurgeHexagonModel model = new SurgeHexagonModel(h3Index, multiplier, (ArrayList<GeoPoint>) pts);
+                        SurgeHexagonModel model = new SurgeHexagonModel(h3Index, multiplier, pts);
 
                         models.add(model);
                     }
@@ -498,14 +487,14 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     break;
                 }
                 default: {
-                    _invalid = true;
+                    unknownMethod = true;
                     break;
                 }
             }
         } else {
-            _invalid = true;
+            unknownMethod = true;
         }
-        if (_invalid) ((Z2.h_2) result).a();
+        if (unknownMethod) ((Z2.h_2) result).a();
     }
 
     @Override
@@ -533,7 +522,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
             c.vehicleSource = null;
             c.vehicleLayer = null;
             c.vehicleHeading = Float.NaN;
-            c.mapView = null;
+            c.map = null;
         }
         // e() runs last, after every reference to the map held here has been cleared.
         mapView.e();

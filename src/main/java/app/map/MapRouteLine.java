@@ -24,7 +24,7 @@ public final class MapRouteLine {
             if (!(obj instanceof MapRouteLine)) {
                 return false;
             }
-            app.map.MapRouteLine mapRouteLine = (app.map.MapRouteLine) obj;
+            MapRouteLine mapRouteLine = (MapRouteLine) obj;
             return this.coordinates.equals(mapRouteLine.coordinates) && this.colorHex.equals(mapRouteLine.colorHex) && Float.compare(this.widthDp, mapRouteLine.widthDp) == 0;
         }
         return true;

@@ -26,7 +26,7 @@ public abstract class MarkerIcons {
     private static final float SCALE = 0.32804233f;
 
     /** Upward arrow glyph points (glyph coordinates, scaled by SCALE at draw time). */
-    public static final List outlinePoints = J3.k_2.b0(new ValuePair[]{
+    public static final List upArrowPoints = J3.k_2.b0(new ValuePair[]{
             new ValuePair(75.4767f, 63.6923f),
             new ValuePair(64.6923f, 52.9937f),
             new ValuePair(64.6923f, 78.1635f),
@@ -39,7 +39,7 @@ public abstract class MarkerIcons {
     });
 
     /** Downward arrow glyph points. */
-    public static final List ringPoints = J3.k_2.b0(new ValuePair[]{
+    public static final List downArrowPoints = J3.k_2.b0(new ValuePair[]{
             new ValuePair(47.4457f, 58.6923f),
             new ValuePair(58.6923f, 69.8494f),
             new ValuePair(58.6923f, 43.601f),
@@ -149,7 +149,7 @@ public abstract class MarkerIcons {
                 boxRect,
                 radius,
                 radius,
-                createStrokePaint(mainColor, 0.32804233f)
+                createStrokePaint(mainColor, SCALE)
         );
 
         // Head
@@ -178,7 +178,7 @@ public abstract class MarkerIcons {
                 ringCenterX,
                 ringCenterY,
                 6.2328043f,
-                createStrokePaint(0xFFFFFFFF, 1.6402116f)
+                createStrokePaint(Color.WHITE, 1.6402116f)
         );
     }
 
@@ -207,7 +207,7 @@ public abstract class MarkerIcons {
         float centerY = 20.174603f;
         // A white disc of radius 11.48 inside the head; the label or the arrow is drawn on it in
         // the pin color.
-        canvas.drawCircle(centerX, centerY, 11.481482f, createFillPaint(0xFFFFFFFF));
+        canvas.drawCircle(centerX, centerY, 11.481482f, createFillPaint(Color.WHITE));
 
         if (label != null && !TextChecks.isBlank(label)) {
             String typeText = d4.h_2.i0(label).toString();
@@ -254,8 +254,8 @@ public abstract class MarkerIcons {
 
         } else {
             // Without a label the head shows the upward arrow.
-            Path mergedRing = buildPath(outlinePoints);
-            canvas.drawPath(mergedRing, createFillPaint(color));
+            Path arrow = buildPath(upArrowPoints);
+            canvas.drawPath(arrow, createFillPaint(color));
         }
         return bitmap;
     }
@@ -265,7 +265,6 @@ public abstract class MarkerIcons {
         // least 1 × 1 pixels.
         int bitmapWidth = Math.max(1, android.support.v4.media.session.a_2.v(width * dpr));
         int bitmapHeight = Math.max(1, android.support.v4.media.session.a_2.v(height * dpr));
-        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        return bitmap;
+        return Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
     }
 }

@@ -51,17 +51,17 @@ public final class RideMapOverlay {
      */
     public final float density;
 
-    public MapLibreMap mapView;
+    public MapLibreMap map;
 
-    public IconLoader iconFactory;
-    public CameraMoveThrottle cameraController;
-    public MapFunction listener;
+    public IconLoader onUserGesture;
+    public CameraMoveThrottle onCameraMove;
+    public MapFunction onCameraIdle;
     /**
      * Time of the last camera move that was applied. It throttles non-animated moves to one per
      * 120 ms.
      */
     public long lastCameraUpdateMillis = 0L;
-    public boolean styleLoaded = false;
+    public boolean followMode = false;
 
     public double zoom = 15.0;
     public double tilt;
@@ -89,7 +89,6 @@ public final class RideMapOverlay {
      * false. Every update method then returns without doing anything.
      */
     public final Style getMapStyle() {
-        MapLibreMap map = mapView;
         Style styleHandle;
         if (map == null) {
             styleHandle = null;
@@ -109,14 +108,13 @@ public final class RideMapOverlay {
      * applied at 0 and 130.
      */
     public final void moveCamera(GeoPoint location, float bearing, boolean animated) {
-        MapLibreMap m = mapView;
+        MapLibreMap m = map;
         if (m == null) return;
 
         long currentTimeMillis = System.currentTimeMillis();
         if (animated || currentTimeMillis - lastCameraUpdateMillis >= 120) {
             lastCameraUpdateMillis = currentTimeMillis;
             LatLng latLng = new LatLng(location.latitude, location.longitude);
-            double currentZoom = zoom;
             // Tilt is capped at 60 degrees, so a stored tilt of 75 is sent as 60.
             double currentPitch = MapHelpers.coerceAtMost(tilt, 60.0);
 
@@ -127,7 +125,7 @@ public final class RideMapOverlay {
 
             // Uses the stored zoom, the capped tilt and the normalized bearing. For example, -30
             // becomes 330 and 725 becomes 5.
-            CameraPosition position = new CameraPosition(latLng, currentZoom, currentPitch, currentBearing, null);
+            CameraPosition position = new CameraPosition(latLng, zoom, currentPitch, currentBearing, null);
             // The animated path runs for 400 ms. The direct path uses 120 ms, the same length as
             // the throttle window.
             if (animated) {
@@ -145,89 +143,87 @@ public final class RideMapOverlay {
     public final void setupStyle(Style style) {
         if (style == null || !style.f) return;
 
-        List outline = MarkerIcons.outlinePoints;
         // The icon is 52 dp square. The size is kept at 1 or more because Bitmap.createBitmap
         // rejects a zero width or height.
         int size = android.support.v4.media.session.a_2.v(52 * density);
         if (size < 1) {
             size = 1;
         }
-        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        float f = size;
-        // f2 maps the 52-unit design box onto the bitmap and f3 is its center. At a size of 104,
-        // f2 is 2, so the 26-unit halo radius becomes 52 px, the full half-width.
-        float f2 = f / 52.0f;
-        float f3 = f / 2.0f;
+        Bitmap vehicleBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(vehicleBitmap);
+        // scale maps the 52-unit design box onto the bitmap and center is its center. At a size of
+        // 104, scale is 2, so the 26-unit halo radius becomes 52 px, the full half-width.
+        float scale = size / 52.0f;
+        float center = size / 2.0f;
         // Vehicle icon: translucent halo, filled disc with a lighter ring and a white arrow.
-        Paint paint = new Paint(1);
-        paint.setColor(-12941569);
-        paint.setAlpha(64);
-        paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(f3, f3, 26.0f * f2, paint);
-        Paint paint2 = new Paint(1);
-        paint2.setColor(-12941569);
-        paint2.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(f3, f3, 15.1f * f2, paint2);
-        int blendWithWhite = MarkerIcons.blendWithWhite(-12941569, 0.22f);
-        Paint paint3 = new Paint(1);
-        paint3.setColor(blendWithWhite);
-        paint3.setStyle(Paint.Style.STROKE);
-        paint3.setStrokeWidth(1.2f * f2);
-        canvas.drawCircle(f3, f3, 15.1f * f2, paint3);
-        Paint paint4 = new Paint(1);
-        paint4.setColor(-1);
-        paint4.setStyle(Paint.Style.FILL);
+        Paint haloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        haloPaint.setColor(-12941569);
+        haloPaint.setAlpha(64);
+        haloPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(center, center, 26.0f * scale, haloPaint);
+        Paint discPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        discPaint.setColor(-12941569);
+        discPaint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(center, center, 15.1f * scale, discPaint);
+        int ringColor = MarkerIcons.blendWithWhite(-12941569, 0.22f);
+        Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ringPaint.setColor(ringColor);
+        ringPaint.setStyle(Paint.Style.STROKE);
+        ringPaint.setStrokeWidth(1.2f * scale);
+        canvas.drawCircle(center, center, 15.1f * scale, ringPaint);
+        Paint arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        arrowPaint.setColor(Color.WHITE);
+        arrowPaint.setStyle(Paint.Style.FILL);
         Path path = new Path();
-        path.moveTo(33.8459f * f2, 33.2432f * f2);
-        path.cubicTo(33.6412f * f2, 33.4453f * f2, 33.377f * f2, 33.5761f * f2, 33.0922f * f2, 33.6164f * f2);
-        path.cubicTo(32.8074f * f2, 33.6567f * f2, 32.5172f * f2, 33.6044f * f2, 32.2645f * f2, 33.4671f * f2);
-        path.lineTo(26.246f * f2, 30.2809f * f2);
-        path.lineTo(20.2277f * f2, 33.467f * f2);
-        path.cubicTo(19.975f * f2, 33.6044f * f2, 19.6848f * f2, 33.6568f * f2, 19.4f * f2, 33.6165f * f2);
-        path.cubicTo(19.1152f * f2, 33.5762f * f2, 18.851f * f2, 33.4453f * f2, 18.6463f * f2, 33.2432f * f2);
-        path.cubicTo(18.6402f * f2, 33.2374f * f2, 18.6341f * f2, 33.2314f * f2, 18.6282f * f2, 33.2255f * f2);
-        path.cubicTo(18.4259f * f2, 33.0272f * f2, 18.2917f * f2, 32.7698f * f2, 18.2449f * f2, 32.4904f * f2);
-        path.cubicTo(18.1981f * f2, 32.211f * f2, 18.2411f * f2, 31.924f * f2, 18.3676f * f2, 31.6706f * f2);
-        path.lineTo(25.0225f * f2, 17.9695f * f2);
-        path.cubicTo(25.134f * f2, 17.7398f * f2, 25.3079f * f2, 17.5462f * f2, 25.5243f * f2, 17.4107f * f2);
-        path.cubicTo(25.7407f * f2, 17.2753f * f2, 25.9908f * f2, 17.2034f * f2, 26.2461f * f2, 17.2034f * f2);
-        path.cubicTo(26.5014f * f2, 17.2034f * f2, 26.7515f * f2, 17.2753f * f2, 26.9679f * f2, 17.4107f * f2);
-        path.cubicTo(27.1843f * f2, 17.5462f * f2, 27.3582f * f2, 17.7398f * f2, 27.4697f * f2, 17.9695f * f2);
-        path.lineTo(34.1244f * f2, 31.6706f * f2);
-        path.cubicTo(34.2529f * f2, 31.9279f * f2, 34.2952f * f2, 32.2197f * f2, 34.245f * f2, 32.5029f * f2);
-        path.cubicTo(34.1949f * f2, 32.7861f * f2, 34.055f * f2, 33.0457f * f2, 33.8459f * f2, 33.2432f * f2);
+        path.moveTo(33.8459f * scale, 33.2432f * scale);
+        path.cubicTo(33.6412f * scale, 33.4453f * scale, 33.377f * scale, 33.5761f * scale, 33.0922f * scale, 33.6164f * scale);
+        path.cubicTo(32.8074f * scale, 33.6567f * scale, 32.5172f * scale, 33.6044f * scale, 32.2645f * scale, 33.4671f * scale);
+        path.lineTo(26.246f * scale, 30.2809f * scale);
+        path.lineTo(20.2277f * scale, 33.467f * scale);
+        path.cubicTo(19.975f * scale, 33.6044f * scale, 19.6848f * scale, 33.6568f * scale, 19.4f * scale, 33.6165f * scale);
+        path.cubicTo(19.1152f * scale, 33.5762f * scale, 18.851f * scale, 33.4453f * scale, 18.6463f * scale, 33.2432f * scale);
+        path.cubicTo(18.6402f * scale, 33.2374f * scale, 18.6341f * scale, 33.2314f * scale, 18.6282f * scale, 33.2255f * scale);
+        path.cubicTo(18.4259f * scale, 33.0272f * scale, 18.2917f * scale, 32.7698f * scale, 18.2449f * scale, 32.4904f * scale);
+        path.cubicTo(18.1981f * scale, 32.211f * scale, 18.2411f * scale, 31.924f * scale, 18.3676f * scale, 31.6706f * scale);
+        path.lineTo(25.0225f * scale, 17.9695f * scale);
+        path.cubicTo(25.134f * scale, 17.7398f * scale, 25.3079f * scale, 17.5462f * scale, 25.5243f * scale, 17.4107f * scale);
+        path.cubicTo(25.7407f * scale, 17.2753f * scale, 25.9908f * scale, 17.2034f * scale, 26.2461f * scale, 17.2034f * scale);
+        path.cubicTo(26.5014f * scale, 17.2034f * scale, 26.7515f * scale, 17.2753f * scale, 26.9679f * scale, 17.4107f * scale);
+        path.cubicTo(27.1843f * scale, 17.5462f * scale, 27.3582f * scale, 17.7398f * scale, 27.4697f * scale, 17.9695f * scale);
+        path.lineTo(34.1244f * scale, 31.6706f * scale);
+        path.cubicTo(34.2529f * scale, 31.9279f * scale, 34.2952f * scale, 32.2197f * scale, 34.245f * scale, 32.5029f * scale);
+        path.cubicTo(34.1949f * scale, 32.7861f * scale, 34.055f * scale, 33.0457f * scale, 33.8459f * scale, 33.2432f * scale);
         path.close();
-        canvas.drawPath(path, paint4);
-        style.a("rido-vehicle-image", createBitmap, false);
+        canvas.drawPath(path, arrowPaint);
+        style.a("rido-vehicle-image", vehicleBitmap, false);
         // The pickup image starts without a label. updateMarkers replaces it when a pickup marker
         // carries a label.
         style.a("rido-pickup-image", MarkerIcons.renderPickupPin(density, -1754827, null), false);
-        Bitmap createScaledBitmap = MarkerIcons.createScaledBitmap(40.349205f, 62.0f, density);
-        Canvas canvas2 = new Canvas(createScaledBitmap);
+        Bitmap dropoffBitmap = MarkerIcons.createScaledBitmap(40.349205f, 62.0f, density);
+        Canvas dropoffCanvas = new Canvas(dropoffBitmap);
         // Scaling the canvas by density lets these icons be drawn in dp coordinates.
-        canvas2.scale(density, density);
-        MarkerIcons.drawMarker(canvas2, -14776091, MarkerIcons.blendWithWhite(-14776091, 0.2f));
-        canvas2.drawCircle(20.174603f, 20.174603f, 11.973545f, MarkerIcons.createFillPaint(-1));
-        canvas2.drawPath(MarkerIcons.buildPath(MarkerIcons.ringPoints), MarkerIcons.createFillPaint(-14776091));
-        style.a("rido-dropoff-image", createScaledBitmap, false);
-        Bitmap createScaledBitmap2 = MarkerIcons.createScaledBitmap(32.0f, 32.0f, density);
-        Canvas canvas3 = new Canvas(createScaledBitmap2);
-        canvas3.scale(density, density);
-        Paint paint5 = new Paint(1);
-        paint5.setColor(-12941569);
-        paint5.setAlpha(40);
-        paint5.setStyle(Paint.Style.FILL);
-        canvas3.drawCircle(16.0f, 16.0f, 14.0f, paint5);
-        Paint paint6 = new Paint(1);
-        paint6.setColor(-1);
-        paint6.setStyle(Paint.Style.FILL);
-        canvas3.drawCircle(16.0f, 16.0f, 9.0f, paint6);
-        Paint paint7 = new Paint(1);
-        paint7.setColor(-12941569);
-        paint7.setStyle(Paint.Style.FILL);
-        canvas3.drawCircle(16.0f, 16.0f, 6.5f, paint7);
-        style.a("rido-passenger-image", createScaledBitmap2, false);
+        dropoffCanvas.scale(density, density);
+        MarkerIcons.drawMarker(dropoffCanvas, -14776091, MarkerIcons.blendWithWhite(-14776091, 0.2f));
+        dropoffCanvas.drawCircle(20.174603f, 20.174603f, 11.973545f, MarkerIcons.createFillPaint(Color.WHITE));
+        dropoffCanvas.drawPath(MarkerIcons.buildPath(MarkerIcons.downArrowPoints), MarkerIcons.createFillPaint(-14776091));
+        style.a("rido-dropoff-image", dropoffBitmap, false);
+        Bitmap passengerBitmap = MarkerIcons.createScaledBitmap(32.0f, 32.0f, density);
+        Canvas passengerCanvas = new Canvas(passengerBitmap);
+        passengerCanvas.scale(density, density);
+        Paint passengerHaloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        passengerHaloPaint.setColor(-12941569);
+        passengerHaloPaint.setAlpha(40);
+        passengerHaloPaint.setStyle(Paint.Style.FILL);
+        passengerCanvas.drawCircle(16.0f, 16.0f, 14.0f, passengerHaloPaint);
+        Paint passengerRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        passengerRingPaint.setColor(Color.WHITE);
+        passengerRingPaint.setStyle(Paint.Style.FILL);
+        passengerCanvas.drawCircle(16.0f, 16.0f, 9.0f, passengerRingPaint);
+        Paint passengerDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        passengerDotPaint.setColor(-12941569);
+        passengerDotPaint.setStyle(Paint.Style.FILL);
+        passengerCanvas.drawCircle(16.0f, 16.0f, 6.5f, passengerDotPaint);
+        style.a("rido-passenger-image", passengerBitmap, false);
 
         // Surge areas get a translucent fill and an outline, and both read the same source.
         if (style.l("rido-surge-source") == null) {
@@ -319,7 +315,6 @@ public final class RideMapOverlay {
                     // A null or blank label keeps the current pickup image, which is either the
                     // default one or the last labeled one.
                     if (label != null && !TextChecks.isBlank(label)) {
-                        List outline = MarkerIcons.outlinePoints;
                         int colorInt;
                         try {
                             // If parsing throws, the marker falls back to rgb(30, 136, 229) and

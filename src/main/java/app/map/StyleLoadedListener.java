@@ -26,9 +26,9 @@ public final class StyleLoadedListener implements M_2 {
                 break;
             }
             case 1: {
-                RideMapOverlay mapOverlay2 = (RideMapOverlay) owner;
+                RideMapOverlay mapOverlay = (RideMapOverlay) owner;
                 ArgChecks.requireParam("style", style);
-                mapOverlay2.setupStyle(style);
+                mapOverlay.setupStyle(style);
                 break;
             }
             default: {

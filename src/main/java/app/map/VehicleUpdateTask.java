@@ -20,13 +20,9 @@ public final class VehicleUpdateTask implements Runnable {
     @Override
     public final void run() {
         if (this.kind != 0) {
-            final GeoPoint p = this.position;
-            final float  h = this.bearing;
-            vehicle.animateTo(p, h);
+            vehicle.animateTo(position, bearing);
         } else {
-            final GeoPoint p = this.position;
-            final float  h = this.bearing;
-            vehicle.setPosition(p, h);
+            vehicle.setPosition(position, bearing);
         }
     }
 }

@@ -83,12 +83,12 @@ public class MapRulesTest {
 
     @Test
     public void cameraMoveSentAtMostOncePer250Ms() {
-        CameraMoveThrottle throttle = view.controller.cameraController;
+        CameraMoveThrottle throttle = view.controller.onCameraMove;
         throttle.apply(1.0, 2.0);
         throttle.apply(3.0, 4.0);
         idle();
         assertEquals(Arrays.asList("invoke onCameraMove {lat=1.0, lng=2.0}"), host.dart);
-        throttle.throttle.h -= 250L;
+        throttle.lastSent.h -= 250L;
         throttle.apply(5.0, 6.0);
         idle();
         assertEquals("invoke onCameraMove {lat=5.0, lng=6.0}", host.dart.get(1));
@@ -111,7 +111,7 @@ public class MapRulesTest {
     public void userPanEndsFollowSoVehicleNoLongerMovesCamera() {
         host.call(view, "setFollowMode", "enabled", true);
         map(view).e.k.forEach(listener -> listener.g(3));
-        assertTrue(view.controller.styleLoaded);
+        assertTrue(view.controller.followMode);
         map(view).e.k.forEach(listener -> listener.g(1));
         view.controller.lastCameraUpdateMillis = 0L;
         host.call(view, "updateVehicle", "lat", 7.0, "lng", 8.0, "animate", false);

@@ -57,10 +57,10 @@ public class PluginJobsTest {
 
     @Test
     public void job01_registersFactoryKeepsExistingAndDetachStopsActivityCalls() {
-        assertSame(host.plugin.viewHandler, host.engine.d.i.get(FlutterHost.VIEW_TYPE));
+        assertSame(host.plugin.factory, host.engine.d.i.get(FlutterHost.VIEW_TYPE));
 
         r3.a_2 taken = new r3.a_2(host.messenger);
-        PlatformViewFactory existing = host.plugin.viewHandler;
+        PlatformViewFactory existing = host.plugin.factory;
         taken.d.i.put(FlutterHost.VIEW_TYPE, existing);
         MapViewPlugin second = new MapViewPlugin();
         second.onAttachedToEngine(taken);
@@ -68,7 +68,7 @@ public class PluginJobsTest {
 
         host.plugin.onDetachedFromEngine(host.engine);
         host.plugin.onAttachedToActivity(host.activityBinding());
-        assertNull(host.plugin.viewHandler);
+        assertNull(host.plugin.factory);
     }
 
     static final class OwnerActivity extends Activity implements LifecycleOwner {
@@ -90,11 +90,11 @@ public class PluginJobsTest {
         assertTrue(host.lifecycle.observers.contains(after.lifecycleObserver));
 
         host.plugin.onDetachedFromActivityForConfigChanges();
-        assertNull(host.plugin.viewHandler.lifecycle);
+        assertNull(host.plugin.factory.lifecycle);
         host.plugin.onReattachedToActivityForConfigChanges(host.activityBinding());
-        assertSame(host.lifecycle, host.plugin.viewHandler.lifecycle);
+        assertSame(host.lifecycle, host.plugin.factory.lifecycle);
         host.plugin.onDetachedFromActivity();
-        assertNull(host.plugin.viewHandler.lifecycle);
+        assertNull(host.plugin.factory.lifecycle);
         assertSame(host.lifecycle, before.lifecycle);
 
         OwnerActivity owner = new OwnerActivity();
@@ -165,7 +165,7 @@ public class PluginJobsTest {
     public void job06_followModeStoresZoomAndTiltAndRecentresOnVehicle() {
         MapPlatformView view = readyView(host);
         host.call(view, "setFollowMode", "enabled", true, "zoom", 17, "pitch", 45);
-        assertTrue(view.controller.styleLoaded);
+        assertTrue(view.controller.followMode);
         assertEquals(17.0, view.controller.zoom, 0.0);
         assertEquals(45.0, view.controller.tilt, 0.0);
         assertEquals(0.0, map(view).d.d().target.latitude, 0.0);
@@ -322,7 +322,7 @@ public class PluginJobsTest {
         map.e.k.forEach(listener -> listener.g(1));
         idle();
         assertEquals(Collections.singletonList("invoke onUserGesture null"), host.dart);
-        assertFalse(view.controller.styleLoaded);
+        assertFalse(view.controller.followMode);
     }
 
     @Test
@@ -344,7 +344,7 @@ public class PluginJobsTest {
         assertFalse(host.lifecycle.observers.contains(observer));
         assertNull(view.lifecycleObserver);
         assertNull(view.controller.vehicleTracker.animator);
-        assertNull(view.controller.mapView);
+        assertNull(view.controller.map);
         assertTrue(view.mapView.destroyed);
 
         host.call(view, "zoomBy");
