@@ -1,4 +1,4 @@
-// Stand-in for MapLibre's property factory and Kotlin's coerceAtMost.
+// Stand-in for MapLibre's property factory.
 package helpers;
 
 import maputil.MapUtils;
@@ -12,13 +12,5 @@ public final class MapHelpers {
 
     public static PaintValue lineWidth(float width) {
         return new PaintValue("line-width", width);
-    }
-
-    public static double coerceAtMost(double value, double maximum) {
-        return value > maximum ? maximum : value;
-    }
-
-    public static int coerceAtMost(int value, int maximum) {
-        return value > maximum ? maximum : value;
     }
 }

@@ -3,10 +3,11 @@ package c4;
 import app.map.MapEventRunnable;
 import app.map.MapPlatformView;
 
-import icons.IconLoader;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-/** Kind 1 holds a MapPlatformView and reports a user gesture to Flutter when cancelled. */
-public final class IconFactory implements IconLoader {
+/** Kind 1 holds a MapPlatformView and reports a user gesture to Flutter when invoked. */
+public final class IconFactory implements Function0 {
     public final int kind;
     public final Object state;
 
@@ -16,8 +17,9 @@ public final class IconFactory implements IconLoader {
     }
 
     @Override
-    public final void cancel() {
+    public final Object invoke() {
         MapPlatformView view = (MapPlatformView) state;
         view.mainHandler.post(new MapEventRunnable(view, 0));
+        return Unit.INSTANCE;
     }
 }

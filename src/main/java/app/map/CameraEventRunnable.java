@@ -1,6 +1,7 @@
 package app.map;
 
-import lang.ValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /** Forwards onCameraMove / onCameraIdle to Flutter. */
 public final class CameraEventRunnable implements Runnable {
@@ -24,15 +25,15 @@ public final class CameraEventRunnable implements Runnable {
         // as 1. Both send lat and lng as doubles.
         switch (kind) {
             case 0:
-                view.channel.a("onCameraIdle", J3.v_2.M(new ValuePair[]{
-                        new ValuePair("lat", lat),
-                        new ValuePair("lng", lng)
+                view.channel.a("onCameraIdle", MapsKt.mapOf(new Pair[]{
+                        new Pair("lat", lat),
+                        new Pair("lng", lng)
                 }), null);
                 return;
             default:
-                view.channel.a("onCameraMove", J3.v_2.M(new ValuePair[]{
-                        new ValuePair("lat", lat),
-                        new ValuePair("lng", lng)
+                view.channel.a("onCameraMove", MapsKt.mapOf(new Pair[]{
+                        new Pair("lat", lat),
+                        new Pair("lng", lng)
                 }), null);
         }
     }

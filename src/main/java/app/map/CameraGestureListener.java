@@ -1,6 +1,6 @@
 package app.map;
 
-import icons.IconLoader;
+import kotlin.jvm.functions.Function0;
 
 public final class CameraGestureListener implements org.maplibre.android.maps.s_2 {
     public final RideMapOverlay owner;
@@ -16,9 +16,9 @@ public final class CameraGestureListener implements org.maplibre.android.maps.s_
             // Clearing followMode stops the marker update from moving the camera against the
             // user's pan. Any pending icon load is cancelled. Other reasons change nothing.
             owner.followMode = false;
-            IconLoader onUserGesture = owner.onUserGesture;
+            Function0 onUserGesture = owner.onUserGesture;
             if (onUserGesture != null) {
-                onUserGesture.cancel();
+                onUserGesture.invoke();
             }
         }
     }

@@ -24,6 +24,6 @@ public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
             return;
         }
         // The listener is a MapFunction, so its kind decides how these two target values are used.
-        listener.apply(target.b(), target.c());
+        listener.invoke(target.b(), target.c());
     }
 }

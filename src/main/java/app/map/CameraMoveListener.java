@@ -25,6 +25,6 @@ public final class CameraMoveListener implements org.maplibre.android.maps.r {
             return;
         }
         // Passes the target's b() and c() values to the throttle, in that order.
-        throttle.apply(target.b(), target.c());
+        throttle.invoke(target.b(), target.c());
     }
 }

@@ -1,16 +1,15 @@
 package app.map;
 
-import checks.ArgChecks;
-
 import context.ContextElement;
 import context.ContextKey;
 
 import flow.CheckedCollector;
 
-import functions.PairFunction;
-
-import lang.Empty;
-import lang.ValuePair;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
@@ -27,10 +26,8 @@ import tasks.Task;
 import tasks.TaskKey;
 import tasks.TaskSupport;
 
-import text.TextScan;
-
 // One function class shared by several callers; kind selects which body runs.
-public final class MapFunction implements PairFunction {
+public final class MapFunction implements Function2 {
     /**
      * 0 updates the vehicle marker (RideMapOverlay, GeoPoint, Float). 1 posts a camera event
      * (MapPlatformView, two Doubles). 2 finds a delimiter (char[], CharSequence, Integer). Any
@@ -46,7 +43,7 @@ public final class MapFunction implements PairFunction {
     }
 
     @Override
-    public final Object apply(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         SymbolLayer symbolLayer = null;
         switch (kind) {
             case 0: {
@@ -56,7 +53,7 @@ public final class MapFunction implements PairFunction {
                 Float heading = (Float) p2;
                 // A null heading throws here, before pos is checked.
                 float f = heading.floatValue();
-                ArgChecks.requireParam("pos", pos);
+                Intrinsics.checkNotNullParameter(pos, "pos");
                 GeoJsonSource source = mapOverlay.vehicleSource;
                 boolean layerFound = false;
                 update: {
@@ -104,7 +101,7 @@ public final class MapFunction implements PairFunction {
                 if (mapOverlay.followMode) {
                     mapOverlay.moveCamera(pos, f, false);
                 }
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 MapPlatformView mapPlatformView = (MapPlatformView) state;
@@ -113,18 +110,18 @@ public final class MapFunction implements PairFunction {
                 // Posted to the main handler, so the camera event runs later, not inside this
                 // call.
                 mapPlatformView.mainHandler.post(new CameraEventRunnable(mapPlatformView, dLat, dLng, 0));
-                return Empty.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2:
             {
                 char[] chars = (char[]) state;
                 CharSequence receiver = (CharSequence) p1;
                 int startIndex = ((Integer) p2).intValue();
-                ArgChecks.requireParam("$this$DelimitedRangesSequence", receiver);
-                int index = TextScan.findFirstOf(receiver, chars, startIndex, false);
+                Intrinsics.checkNotNullParameter(receiver, "$this$DelimitedRangesSequence");
+                int index = StringsKt.indexOfAny(receiver, chars, startIndex, false);
                 // Each delimiter is a single char, so a match has length 1. Null means no
                 // delimiter at or after startIndex.
-                return index < 0 ? null : new ValuePair(index, 1);
+                return index < 0 ? null : new Pair(index, 1);
             }
             default: {
                 // Counts context elements and rejects emissions from a foreign task.

@@ -1,7 +1,6 @@
 package app.map;
 
-import compare.Equality;
-import strings.StringBuilderUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stop on the map. Equality covers every field, so two markers that differ only in label or
@@ -31,11 +30,11 @@ public final class MapMarker {
         if (this == obj) return true;
         if (!(obj instanceof MapMarker)) return false;
         MapMarker other = (MapMarker) obj;
-        if (!Equality.areEqual(this.id, other.id)) return false;
-        if (!Equality.areEqual(this.location, other.location)) return false;
+        if (!Intrinsics.areEqual(this.id, other.id)) return false;
+        if (!Intrinsics.areEqual(this.location, other.location)) return false;
         if (this.kind != other.kind) return false;
-        if (!Equality.areEqual(this.colorHex, other.colorHex)) return false;
-        return Equality.areEqual(this.label, other.label);
+        if (!Intrinsics.areEqual(this.colorHex, other.colorHex)) return false;
+        return Intrinsics.areEqual(this.label, other.label);
     }
 
     /**
@@ -63,6 +62,6 @@ public final class MapMarker {
         sb.append(", colorHex=");
         sb.append(colorHex);
         sb.append(", label=");
-        return StringBuilderUtils.appendAndBuild(sb, label, ")");
+        return sb.append(label).append(")").toString();
     }
 }

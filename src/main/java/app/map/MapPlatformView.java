@@ -15,7 +15,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k3.K_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import org.maplibre.android.MapLibre;
 import org.maplibre.android.camera.CameraPosition;
@@ -48,8 +50,8 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
     public final Handler mainHandler;
 
     public MapPlatformView(Context context, int viewId, v3.f_2 messenger, Map args) {
-        checks.ArgChecks.requireParam("context", context);
-        checks.ArgChecks.requireParam("messenger", messenger);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(messenger, "messenger");
         this.context = context;
         this.viewId = viewId;
         this.messenger = messenger;
@@ -74,7 +76,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         map.setBackgroundColor(Color.TRANSPARENT);
         this.mapView = map;
 
-        this.channel = new v3.p_2(messenger, K_2.d(viewId, "com.rido.nativemap/map_"));
+        this.channel = new v3.p_2(messenger, "com.rido.nativemap/map_" + viewId);
         // The handler is registered before controller is assigned; onMethodCall answers
         // NOT_INITIALIZED if a call finds it still null.
         this.channel.b(this);
@@ -82,7 +84,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         this.controller.onUserGesture = new c4.IconFactory(1, this);
         this.controller.onCameraIdle = new MapFunction(1, this);
 
-        this.controller.onCameraMove = new CameraMoveThrottle(new V3.n_2(), this);
+        this.controller.onCameraMove = new CameraMoveThrottle(new Ref.LongRef(), this);
 
         // A missing args map, a missing key or a non-string styleUrl all fall back to the default
         // style URL.
@@ -229,7 +231,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                                 StopKind kind;
                                 try {
                                     String upper = kindStr.toUpperCase(Locale.ROOT);
-                                    V3.g_2.d("toUpperCase(...)", upper);
+                                    Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
                                     kind = StopKind.valueOf(upper);
                                 } catch (Exception e) {
                                     kind = StopKind.PICKUP;
@@ -251,7 +253,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     break;
                 }
                 case "clearMarkers": {
-                    c.updateMarkers((List) collections.EmptyLists.instance);
+                    c.updateMarkers(CollectionsKt.emptyList());
                     ((Z2.h_2) result).c(true);
                     break;
                 }
@@ -351,7 +353,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         coords.add(new GeoPoint(lat / 1e5, lng / 1e5));
                     }
                     MapRouteLine route = new MapRouteLine(coords, colorHex, width);
-                    c.drawRoutes(a.a_2.D(route));
+                    c.drawRoutes(CollectionsKt.listOf(route));
                     ((Z2.h_2) result).c(true);
                     break;
                 }
@@ -473,7 +475,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                                     // GeoJSON points take longitude first.
                                     ring.add(Point.fromLngLat(coord.longitude, coord.latitude));
                                 }
-                                Polygon polygon = Polygon.fromLngLats(a.a_2.D(ring));
+                                Polygon polygon = Polygon.fromLngLats(CollectionsKt.listOf(ring));
                                 Feature feature = Feature.fromGeometry(polygon);
                                 feature.addNumberProperty("multiplier", model.multiplier);
                                 features.add(feature);
@@ -529,7 +531,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
     }
 
     public void bindLifecycle(androidx.lifecycle.Lifecycle l) {
-        checks.ArgChecks.requireParam("lifecycle", l);
+        Intrinsics.checkNotNullParameter(l, "lifecycle");
         // The previous observer is removed first, so rebinding never leaves two observers
         // registered.
         MapLifecycleObserver obs = lifecycleObserver;

@@ -8,13 +8,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import helpers.MapHelpers;
-
 import java.util.List;
 
-import lang.ValuePair;
-
-import text.TextChecks;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Draws map pin bitmaps on a {@link android.graphics.Canvas}, together with the arrow
@@ -26,38 +26,38 @@ public abstract class MarkerIcons {
     private static final float SCALE = 0.32804233f;
 
     /** Upward arrow glyph points (glyph coordinates, scaled by SCALE at draw time). */
-    public static final List upArrowPoints = J3.k_2.b0(new ValuePair[]{
-            new ValuePair(75.4767f, 63.6923f),
-            new ValuePair(64.6923f, 52.9937f),
-            new ValuePair(64.6923f, 78.1635f),
-            new ValuePair(59.3077f, 78.1635f),
-            new ValuePair(59.3077f, 52.9937f),
-            new ValuePair(48.5233f, 63.6923f),
-            new ValuePair(44.7305f, 59.8726f),
-            new ValuePair(62.0f, 42.7361f),
-            new ValuePair(79.2695f, 59.8726f)
+    public static final List upArrowPoints = CollectionsKt.listOf(new Pair[]{
+            new Pair(75.4767f, 63.6923f),
+            new Pair(64.6923f, 52.9937f),
+            new Pair(64.6923f, 78.1635f),
+            new Pair(59.3077f, 78.1635f),
+            new Pair(59.3077f, 52.9937f),
+            new Pair(48.5233f, 63.6923f),
+            new Pair(44.7305f, 59.8726f),
+            new Pair(62.0f, 42.7361f),
+            new Pair(79.2695f, 59.8726f)
     });
 
     /** Downward arrow glyph points. */
-    public static final List downArrowPoints = J3.k_2.b0(new ValuePair[]{
-            new ValuePair(47.4457f, 58.6923f),
-            new ValuePair(58.6923f, 69.8494f),
-            new ValuePair(58.6923f, 43.601f),
-            new ValuePair(64.3077f, 43.601f),
-            new ValuePair(64.3077f, 69.8494f),
-            new ValuePair(75.5543f, 58.6923f),
-            new ValuePair(79.5096f, 62.6775f),
-            new ValuePair(61.5f, 80.5467f),
-            new ValuePair(43.4904f, 62.6757f)
+    public static final List downArrowPoints = CollectionsKt.listOf(new Pair[]{
+            new Pair(47.4457f, 58.6923f),
+            new Pair(58.6923f, 69.8494f),
+            new Pair(58.6923f, 43.601f),
+            new Pair(64.3077f, 43.601f),
+            new Pair(64.3077f, 69.8494f),
+            new Pair(75.5543f, 58.6923f),
+            new Pair(79.5096f, 62.6775f),
+            new Pair(61.5f, 80.5467f),
+            new Pair(43.4904f, 62.6757f)
     });
 
     static {
         // Square glyph; built but not kept.
-        J3.k_2.b0(new ValuePair[]{
-                new ValuePair(75.4615f, 47.5385f),
-                new ValuePair(75.4615f, 74.4615f),
-                new ValuePair(48.5385f, 74.4615f),
-                new ValuePair(48.5385f, 47.5385f)
+        CollectionsKt.listOf(new Pair[]{
+                new Pair(75.4615f, 47.5385f),
+                new Pair(75.4615f, 74.4615f),
+                new Pair(48.5385f, 74.4615f),
+                new Pair(48.5385f, 47.5385f)
         });
     }
 
@@ -68,10 +68,10 @@ public abstract class MarkerIcons {
         Path path = new Path();
         int index = 0;
         for (Object item : points) {
-            ValuePair point = (ValuePair) item;
+            Pair point = (Pair) item;
             // Example: glyph x 62.0 becomes 62.0 × 0.32804233 ≈ 20.34 in pin units.
-            float x = ((Number) point.h).floatValue() * SCALE;
-            float y = ((Number) point.i).floatValue() * SCALE;
+            float x = ((Number) point.getFirst()).floatValue() * SCALE;
+            float y = ((Number) point.getSecond()).floatValue() * SCALE;
             // The first point starts the figure and each later one adds an edge. close() joins the
             // last point back to the first, so the list need not repeat it. An empty list yields
             // an empty path.
@@ -107,9 +107,9 @@ public abstract class MarkerIcons {
         // Example: red 100 at 0.2 gives 100 + 155 × 0.2 = 131.
         return Color.argb(
                 Color.alpha(color),
-                MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v((255 - Color.red(color)) * factor + Color.red(color)), 255),
-                MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v((255 - Color.green(color)) * factor + Color.green(color)), 255),
-                MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v((255 - Color.blue(color)) * factor + Color.blue(color)), 255)
+                RangesKt.coerceAtMost(MathKt.roundToInt((255 - Color.red(color)) * factor + Color.red(color)), 255),
+                RangesKt.coerceAtMost(MathKt.roundToInt((255 - Color.green(color)) * factor + Color.green(color)), 255),
+                RangesKt.coerceAtMost(MathKt.roundToInt((255 - Color.blue(color)) * factor + Color.blue(color)), 255)
         );
     }
 
@@ -140,9 +140,9 @@ public abstract class MarkerIcons {
         canvas.drawRoundRect(boxRect, radius, radius, createFillPaint(
                 Color.argb(
                         Color.alpha(mainColor),
-                        MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v(Color.red(mainColor) * 0.78f), 255),
-                        MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v(Color.green(mainColor) * 0.78f), 255),
-                        MapHelpers.coerceAtMost(android.support.v4.media.session.a_2.v(Color.blue(mainColor) * 0.78f), 255)
+                        RangesKt.coerceAtMost(MathKt.roundToInt(Color.red(mainColor) * 0.78f), 255),
+                        RangesKt.coerceAtMost(MathKt.roundToInt(Color.green(mainColor) * 0.78f), 255),
+                        RangesKt.coerceAtMost(MathKt.roundToInt(Color.blue(mainColor) * 0.78f), 255)
                 )
         ));
         canvas.drawRoundRect(
@@ -209,9 +209,9 @@ public abstract class MarkerIcons {
         // the pin color.
         canvas.drawCircle(centerX, centerY, 11.481482f, createFillPaint(Color.WHITE));
 
-        if (label != null && !TextChecks.isBlank(label)) {
-            String typeText = d4.h_2.i0(label).toString();
-            int spaceIndex = d4.h_2.Z(typeText, ' ', 0, 6);
+        if (label != null && !StringsKt.isBlank(label)) {
+            String typeText = StringsKt.trim(label).toString();
+            int spaceIndex = StringsKt.indexOf(typeText, ' ', 0, false);
             // On -1 the whole text is kept.
             if (spaceIndex != -1) {
                 typeText = typeText.substring(0, spaceIndex);
@@ -263,8 +263,8 @@ public abstract class MarkerIcons {
     public static Bitmap createScaledBitmap(float width, float height, float dpr) {
         // Bitmap.createBitmap rejects a zero width or height, so a very small dpr still yields at
         // least 1 × 1 pixels.
-        int bitmapWidth = Math.max(1, android.support.v4.media.session.a_2.v(width * dpr));
-        int bitmapHeight = Math.max(1, android.support.v4.media.session.a_2.v(height * dpr));
+        int bitmapWidth = Math.max(1, MathKt.roundToInt(width * dpr));
+        int bitmapHeight = Math.max(1, MathKt.roundToInt(height * dpr));
         return Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
     }
 }

@@ -10,17 +10,18 @@ import android.graphics.Path;
 import async.DispatcherRegistry;
 import async.RootJob;
 import async.ScopeFactory;
-import collections.EmptyLists;
-import collections.IterableFunctions;
-import collections.ListFunctions;
 import dispatch.MainDispatch;
 import helpers.MapHelpers;
-import icons.IconLoader;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import maputil.MapUtils;
 import properties.LayoutValue;
 import properties.PaintValue;
 import scheduling.SchedulerDispatcher;
-import text.TextChecks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +54,7 @@ public final class RideMapOverlay {
 
     public MapLibreMap map;
 
-    public IconLoader onUserGesture;
+    public Function0 onUserGesture;
     public CameraMoveThrottle onCameraMove;
     public MapFunction onCameraIdle;
     /**
@@ -116,7 +117,7 @@ public final class RideMapOverlay {
             lastCameraUpdateMillis = currentTimeMillis;
             LatLng latLng = new LatLng(location.latitude, location.longitude);
             // Tilt is capped at 60 degrees, so a stored tilt of 75 is sent as 60.
-            double currentPitch = MapHelpers.coerceAtMost(tilt, 60.0);
+            double currentPitch = RangesKt.coerceAtMost(tilt, 60.0);
 
             // Keep the bearing within [0, 360).
             double currentBearing = bearing;
@@ -145,7 +146,7 @@ public final class RideMapOverlay {
 
         // The icon is 52 dp square. The size is kept at 1 or more because Bitmap.createBitmap
         // rejects a zero width or height.
-        int size = android.support.v4.media.session.a_2.v(52 * density);
+        int size = MathKt.roundToInt(52 * density);
         if (size < 1) {
             size = 1;
         }
@@ -314,7 +315,7 @@ public final class RideMapOverlay {
                     String label = marker.label;
                     // A null or blank label keeps the current pickup image, which is either the
                     // default one or the last labeled one.
-                    if (label != null && !TextChecks.isBlank(label)) {
+                    if (label != null && !StringsKt.isBlank(label)) {
                         int colorInt;
                         try {
                             // If parsing throws, the marker falls back to rgb(30, 136, 229) and
@@ -340,7 +341,7 @@ public final class RideMapOverlay {
             }
         }
 
-        FeatureCollection empty = FeatureCollection.fromFeatures(EmptyLists.instance);
+        FeatureCollection empty = FeatureCollection.fromFeatures(CollectionsKt.emptyList());
         if (!pickupVisible) clearSource(style, "rido-pickup-source", empty);
         if (!dropoffVisible) clearSource(style, "rido-dropoff-source", empty);
         if (!passengerVisible) clearSource(style, "rido-passenger-source", empty);
@@ -370,7 +371,7 @@ public final class RideMapOverlay {
             return;
         }
 
-        MapRouteLine route = (MapRouteLine) ListFunctions.first(list);
+        MapRouteLine route = (MapRouteLine) CollectionsKt.first(list);
         updateRouteSource(style, "rido-route-source", route.coordinates);
         updateRouteLayer(style, "rido-route-layer", route.colorHex, route.widthDp);
 
@@ -384,7 +385,7 @@ public final class RideMapOverlay {
     private void updateRouteSource(Style style, String sourceId, ArrayList coordinates) {
         // Coordinates keep their order. Three coordinates give a three-point line, and an empty
         // list gives a line with no points.
-        ArrayList points = new ArrayList(IterableFunctions.sizeOrDefault(coordinates));
+        ArrayList points = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates, 10));
         Iterator it = coordinates.iterator();
         while (it.hasNext()) {
             GeoPoint point = (GeoPoint) it.next();
@@ -420,7 +421,7 @@ public final class RideMapOverlay {
     public final void clearRoutes() {
         Style style = getMapStyle();
         if (style == null) return;
-        FeatureCollection empty = FeatureCollection.fromFeatures(EmptyLists.instance);
+        FeatureCollection empty = FeatureCollection.fromFeatures(CollectionsKt.emptyList());
         GeoJsonSource source = (GeoJsonSource) style.m("rido-route-source");
         if (source != null) {
             source.setGeoJson(empty);

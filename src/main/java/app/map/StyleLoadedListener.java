@@ -1,6 +1,6 @@
 package app.map;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.maplibre.android.maps.M_2;
 import org.maplibre.android.maps.Style;
@@ -21,19 +21,19 @@ public final class StyleLoadedListener implements M_2 {
         switch (kind) {
             case 0: {
                 RideMapOverlay mapOverlay = (RideMapOverlay) owner;
-                ArgChecks.requireParam("style", style);
+                Intrinsics.checkNotNullParameter(style, "style");
                 mapOverlay.setupStyle(style);
                 break;
             }
             case 1: {
                 RideMapOverlay mapOverlay = (RideMapOverlay) owner;
-                ArgChecks.requireParam("style", style);
+                Intrinsics.checkNotNullParameter(style, "style");
                 mapOverlay.setupStyle(style);
                 break;
             }
             default: {
                 MapPlatformView mapPlatformView = (MapPlatformView) owner;
-                ArgChecks.requireParam("it", style);
+                Intrinsics.checkNotNullParameter(style, "it");
                 // The event runs later on the main handler, not inside this callback.
                 mapPlatformView.mainHandler.post(new MapEventRunnable(mapPlatformView, 1));
                 break;

@@ -2,6 +2,8 @@ package app.map;
 
 import android.animation.ValueAnimator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VehicleAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     // Animation start/delta values.
@@ -33,7 +35,7 @@ public final class VehicleAnimationListener implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        checks.ArgChecks.requireParam("animation", animation);
+        Intrinsics.checkNotNullParameter(animation, "animation");
 
       final float f = animation.getAnimatedFraction();
         // Straight-line interpolation: start lat 10, end 12 and fraction 0.25 give 10.5.
@@ -49,6 +51,6 @@ public final class VehicleAnimationListener implements ValueAnimator.AnimatorUpd
         this.vehicle.bearing = bearing;
 
         // Notify the map of the new position.
-        this.vehicle.listener.apply(this.vehicle.position, this.vehicle.bearing);
+        this.vehicle.listener.invoke(this.vehicle.position, this.vehicle.bearing);
     }
 }

@@ -26,7 +26,7 @@ public final class VehicleTracker {
         stop();
         this.position = position;
         this.bearing = bearing;
-        listener.apply(position, bearing);
+        listener.invoke(position, bearing);
     }
 
     /**

@@ -8,7 +8,7 @@ import flow.CheckedCollector;
 import java.util.HashMap;
 import java.util.Map;
 
-import lang.ValuePair;
+import kotlin.Pair;
 
 import org.junit.Test;
 
@@ -31,15 +31,15 @@ public class MapFunctionTest {
     @Test
     public void delimiterSearchFindsNextDelimiterFromStart() {
         MapFunction search = new MapFunction(2, new char[]{',', ';'});
-        ValuePair found = (ValuePair) search.apply("a,b;c", 2);
-        assertEquals(3, found.h);
-        assertEquals(1, found.i);
-        assertEquals(1, ((ValuePair) search.apply("a,b;c", 0)).h);
-        assertNull(search.apply("a,b;c", 4));
+        Pair found = (Pair) search.invoke("a,b;c", 2);
+        assertEquals(3, found.getFirst());
+        assertEquals(1, found.getSecond());
+        assertEquals(1, ((Pair) search.invoke("a,b;c", 0)).getFirst());
+        assertNull(search.invoke("a,b;c", 4));
     }
 
     private static Object count(Map<ContextKey, ContextElement> collected, int count, ContextElement element) {
-        return new MapFunction(3, new CheckedCollector(collected)).apply(count, element);
+        return new MapFunction(3, new CheckedCollector(collected)).invoke(count, element);
     }
 
     @Test

@@ -84,12 +84,12 @@ public class MapRulesTest {
     @Test
     public void cameraMoveSentAtMostOncePer250Ms() {
         CameraMoveThrottle throttle = view.controller.onCameraMove;
-        throttle.apply(1.0, 2.0);
-        throttle.apply(3.0, 4.0);
+        throttle.invoke(1.0, 2.0);
+        throttle.invoke(3.0, 4.0);
         idle();
         assertEquals(Arrays.asList("invoke onCameraMove {lat=1.0, lng=2.0}"), host.dart);
-        throttle.lastSent.h -= 250L;
-        throttle.apply(5.0, 6.0);
+        throttle.lastSent.element -= 250L;
+        throttle.invoke(5.0, 6.0);
         idle();
         assertEquals("invoke onCameraMove {lat=5.0, lng=6.0}", host.dart.get(1));
     }

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's roundToInt and the coroutine context join.
+// Stand-in for the coroutine context join.
 package android.support.v4.media.session;
 
 import context.ContextElement;
@@ -8,11 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class a_2 {
-    public static int v(float value) {
-        if (Float.isNaN(value)) throw new IllegalArgumentException("Cannot round NaN value.");
-        return Math.round(value);
-    }
-
     /** A context holding both elements under their keys; the second wins a shared key. */
     public static Map<ContextKey, ContextElement> t(ContextElement first, ContextElement second) {
         Map<ContextKey, ContextElement> context = new LinkedHashMap<>();
