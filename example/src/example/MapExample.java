@@ -6,8 +6,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.map.MapPlatformView;
 import app.map.MapViewPlugin;
@@ -84,17 +83,17 @@ public class MapExample {
         // every later message.)
         ShadowChoreographer.setPaused(true);
         LifecycleOwner owner = new LifecycleOwner() {
-            final v_2 registry = new v_2(this);
+            final LifecycleRegistry registry = new LifecycleRegistry(this);
 
             @Override
             public Lifecycle getLifecycle() {
                 return registry;
             }
         };
-        v_2 lifecycle = (v_2) owner.getLifecycle();
+        LifecycleRegistry lifecycle = (LifecycleRegistry) owner.getLifecycle();
         plugin.onAttachedToActivity(new R0(activity, new HiddenLifecycleReference(lifecycle)));
-        lifecycle.moveTo(n_2.RESUMED);
-        System.out.println("lifecycle " + lifecycle.c);
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        System.out.println("lifecycle " + lifecycle.getCurrentState());
 
         Map<String, Object> createArgs = new HashMap<>();
         if (!lines.isEmpty() && lines.get(0).startsWith("create")) {

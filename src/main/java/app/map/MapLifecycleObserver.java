@@ -15,31 +15,31 @@ public final class MapLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void J(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         view.mapView.i();
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         MapRenderer renderer = view.mapView.p;
         // The renderer may be null; the resume call is then skipped.
         if (renderer != null) renderer.onResume();
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         view.mapView.e();
     }
 
     @Override
-    public void n(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         MapRenderer renderer = view.mapView.p;
         // As above, nothing is paused when the view has no renderer.
         if (renderer != null) renderer.onPause();
     }
 
     @Override
-    public void r(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         view.mapView.h();
     }
 }

@@ -512,7 +512,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         MapLifecycleObserver obs = lifecycleObserver;
         if (obs != null) {
             androidx.lifecycle.Lifecycle l = lifecycle;
-            if (l != null) l.b(obs);
+            if (l != null) l.removeObserver(obs);
         }
         lifecycleObserver = null;
         lifecycle = null;
@@ -537,17 +537,17 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         MapLifecycleObserver obs = lifecycleObserver;
         if (obs != null) {
             androidx.lifecycle.Lifecycle prev = lifecycle;
-            if (prev != null) prev.b(obs);
+            if (prev != null) prev.removeObserver(obs);
         }
         lifecycle = l;
         MapLifecycleObserver newObs = new MapLifecycleObserver(this);
         lifecycleObserver = newObs;
-        l.a(newObs);
+        l.addObserver(newObs);
         // Apply the lifecycle's current state to the map view right away.
-        if (((androidx.lifecycle.v_2) l).c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0) mapView.h();
+        if (l.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) mapView.h();
         // As in the constructor, h() above needs STARTED or later, and the renderer resumes only
         // at RESUMED.
-        if (((androidx.lifecycle.v_2) l).c.compareTo(androidx.lifecycle.n_2.RESUMED) >= 0) {
+        if (l.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
             MapRenderer renderer = mapView.p;
             if (renderer != null) renderer.onResume();
         }

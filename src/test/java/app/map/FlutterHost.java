@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 
@@ -30,7 +30,7 @@ final class FlutterHost implements LifecycleOwner {
     final r3.a_2 engine = new r3.a_2(messenger);
     final MapViewPlugin plugin = new MapViewPlugin();
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    final v_2 lifecycle = new v_2(this);
+    final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     /** What reached the Dart side, as "reply method status value" and "invoke method arguments". */
     final List<String> dart = new ArrayList<>();
 

@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import io.flutter.plugin.platform.PlatformViewFactory;
 
@@ -72,7 +71,7 @@ public class PluginJobsTest {
     }
 
     static final class OwnerActivity extends Activity implements LifecycleOwner {
-        final v_2 registry = new v_2(this);
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
 
         @Override
         public Lifecycle getLifecycle() {
@@ -87,7 +86,7 @@ public class PluginJobsTest {
         MapPlatformView after = host.createView(2, null);
         assertSame(host.lifecycle, before.lifecycle);
         assertSame(host.lifecycle, after.lifecycle);
-        assertTrue(host.lifecycle.observers.contains(after.lifecycleObserver));
+        assertTrue(host.lifecycle.observers.containsKey(after.lifecycleObserver));
 
         host.plugin.onDetachedFromActivityForConfigChanges();
         assertNull(host.plugin.factory.lifecycle);
@@ -122,26 +121,26 @@ public class PluginJobsTest {
     @Test
     public void job04_forwardsLifecycleToMapViewAndRenderer() {
         MapPlatformView view = readyView(host);
-        host.lifecycle.moveTo(n_2.RESUMED);
-        host.lifecycle.moveTo(n_2.CREATED);
+        host.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        host.lifecycle.setCurrentState(Lifecycle.State.CREATED);
         assertFalse(view.mapView.started);
         assertFalse(view.mapView.p.resumed);
-        host.lifecycle.moveTo(n_2.RESUMED);
+        host.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         assertTrue(view.mapView.started);
         assertTrue(view.mapView.p.resumed);
-        host.lifecycle.moveTo(n_2.STARTED);
+        host.lifecycle.setCurrentState(Lifecycle.State.STARTED);
         assertFalse(view.mapView.p.resumed);
 
-        v_2 resumed = new v_2(host);
-        resumed.moveTo(n_2.RESUMED);
+        LifecycleRegistry resumed = new LifecycleRegistry(host);
+        resumed.setCurrentState(Lifecycle.State.RESUMED);
         view.mapView.i();
         view.mapView.p.onPause();
         view.bindLifecycle(resumed);
         assertTrue(view.mapView.started);
         assertTrue(view.mapView.p.resumed);
-        assertFalse(host.lifecycle.observers.contains(view.lifecycleObserver));
+        assertFalse(host.lifecycle.observers.containsKey(view.lifecycleObserver));
 
-        resumed.moveTo(n_2.DESTROYED);
+        resumed.setCurrentState(Lifecycle.State.DESTROYED);
         assertTrue(view.mapView.destroyed);
     }
 
@@ -341,7 +340,7 @@ public class PluginJobsTest {
         MapLifecycleObserver observer = view.lifecycleObserver;
         view.dispose();
         assertNull(host.messenger.handlers.get(view.channel.name));
-        assertFalse(host.lifecycle.observers.contains(observer));
+        assertFalse(host.lifecycle.observers.containsKey(observer));
         assertNull(view.lifecycleObserver);
         assertNull(view.controller.vehicleTracker.animator);
         assertNull(view.controller.map);

@@ -1,6 +1,0 @@
-// Stand-in for AndroidX LifecycleOwner.
-package androidx.lifecycle;
-
-public interface LifecycleOwner {
-    Lifecycle getLifecycle();
-}
