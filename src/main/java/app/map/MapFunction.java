@@ -1,15 +1,16 @@
 package app.map;
 
-import context.ContextElement;
-import context.ContextKey;
-
-import flow.CheckedCollector;
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
@@ -19,19 +20,12 @@ import org.maplibre.geojson.Point;
 
 import properties.LayerProperty;
 
-import scopes.ScopedTask;
-
-import tasks.ParentLink;
-import tasks.Task;
-import tasks.TaskKey;
-import tasks.TaskSupport;
-
 // One function class shared by several callers; kind selects which body runs.
 public final class MapFunction implements Function2 {
     /**
      * 0 updates the vehicle marker (RideMapOverlay, GeoPoint, Float). 1 posts a camera event
      * (MapPlatformView, two Doubles). 2 finds a delimiter (char[], CharSequence, Integer). Any
-     * other value counts context elements (CheckedCollector, Integer, ContextElement). A mismatch
+     * other value counts context elements (SafeCollector, Integer, CoroutineContext.Element). A mismatch
      * throws ClassCastException.
      */
     public final int kind;
@@ -124,31 +118,31 @@ public final class MapFunction implements Function2 {
                 return index < 0 ? null : new Pair(index, 1);
             }
             default: {
-                // Counts context elements and rejects emissions from a foreign task.
-                CheckedCollector collector = (CheckedCollector) state;
+                // Counts context elements and rejects emissions from a foreign job.
+                SafeCollector collector = (SafeCollector) state;
                 int count = ((Integer) p1).intValue();
-                ContextElement element = (ContextElement) p2;
-                ContextKey key = element.getKey();
-                ContextElement collected = collector.collectContext.get(key);
-                if (key == TaskKey.INSTANCE) {
-                    Task expected = (Task) collected;
-                    Task current = (Task) element;
-                    Task emitter = null;
-                    // Climb parent links from the emitting task. Stop at the expected task or at
-                    // the first task that is not a ScopedTask. If the chain ends, emitter is null.
+                CoroutineContext.Element element = (CoroutineContext.Element) p2;
+                CoroutineContext.Key key = element.getKey();
+                CoroutineContext.Element collected = collector.collectContext.get(key);
+                if (key == Job.Key) {
+                    Job expected = (Job) collected;
+                    Job current = (Job) element;
+                    Job emitter = null;
+                    // Climb parent links from the emitting job. Stop at the expected job or at the
+                    // first job that is not a ScopeCoroutine. If the chain ends, emitter is null.
                     while (current != null) {
-                        if (current == expected || !(current instanceof ScopedTask)) {
+                        if (current == expected || !(current instanceof ScopeCoroutine)) {
                             emitter = current;
                             break;
                         }
-                        ParentLink link = (ParentLink) TaskSupport.PARENT.get((ScopedTask) current);
+                        ChildHandle link = ((ScopeCoroutine) current).getParentHandle$kotlinx_coroutines_core();
                         current = link != null ? link.getParent() : null;
                     }
                     // Passes when both are null.
                     if (emitter != expected) {
-                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emitter + ", expected child of " + expected + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+                        throw new IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emitter + ", expected child of " + expected + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'");
                     }
-                    // A task element adds to the count only when the collector's context had one.
+                    // A job element adds to the count only when the collector's context had one.
                     if (expected != null) {
                         count++;
                     }

@@ -7,10 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import async.DispatcherRegistry;
-import async.RootJob;
-import async.ScopeFactory;
-import dispatch.MainDispatch;
 import helpers.MapHelpers;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -18,10 +14,14 @@ import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+
 import maputil.MapUtils;
 import properties.LayoutValue;
 import properties.PaintValue;
-import scheduling.SchedulerDispatcher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,9 +78,8 @@ public final class RideMapOverlay {
 
     public RideMapOverlay(Context context) {
         // Builds a coroutine scope on the main dispatcher; the scope itself is not kept.
-        RootJob rootJob = new RootJob();
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        ScopeFactory.create(android.support.v4.media.session.a_2.t(rootJob, MainDispatch.dispatcher));
+        CompletableJob rootJob = JobKt.Job(null);
+        CoroutineScopeKt.CoroutineScope(rootJob.plus(Dispatchers.getMain()));
         density = context.getResources().getDisplayMetrics().density;
         vehicleTracker = new VehicleTracker(new MapFunction(0, this));
     }

@@ -1,24 +1,18 @@
 package app.map;
 
-import context.ContextElement;
-import context.ContextKey;
-
-import flow.CheckedCollector;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import org.junit.Test;
-
-import scheduling.SchedulerDispatcher;
-import scopes.ScopedTask;
-
-import tasks.Task;
-import tasks.TaskKey;
-
-import async.RootJob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,33 +32,45 @@ public class MapFunctionTest {
         assertNull(search.invoke("a,b;c", 4));
     }
 
-    private static Object count(Map<ContextKey, ContextElement> collected, int count, ContextElement element) {
-        return new MapFunction(3, new CheckedCollector(collected)).invoke(count, element);
+    private static final Continuation<Object> NO_CALLER = new Continuation<Object>() {
+        @Override
+        public CoroutineContext getContext() {
+            return EmptyCoroutineContext.INSTANCE;
+        }
+
+        @Override
+        public void resumeWith(Object result) {
+        }
+    };
+
+    private static Object count(CoroutineContext collected, int count, CoroutineContext.Element element) {
+        SafeCollector collector = new SafeCollector<>((value, continuation) -> Unit.INSTANCE, collected);
+        return new MapFunction(3, collector).invoke(count, element);
+    }
+
+    private static Job scoped(CoroutineContext parent) {
+        return new ScopeCoroutine<>(parent, NO_CALLER);
     }
 
     @Test
     public void contextCheckCountsMatchingElementsAndFlagsOthers() {
-        SchedulerDispatcher dispatcher = new SchedulerDispatcher();
-        Map<ContextKey, ContextElement> collected = new HashMap<>();
-        collected.put(dispatcher.getKey(), dispatcher);
-        assertEquals(3, count(collected, 2, dispatcher));
-        assertEquals(Integer.MIN_VALUE, count(collected, 2, new SchedulerDispatcher()));
+        CoroutineContext.Element dispatcher = Dispatchers.getDefault();
+        assertEquals(3, count(dispatcher, 2, dispatcher));
+        assertEquals(Integer.MIN_VALUE, count(dispatcher, 2, Dispatchers.getUnconfined()));
 
-        Task parent = new RootJob();
-        collected.put(TaskKey.INSTANCE, parent);
+        Job parent = JobKt.Job(null);
+        CoroutineContext collected = dispatcher.plus(parent);
         assertEquals(1, count(collected, 0, parent));
-        assertEquals(1, count(collected, 0, new ScopedTask(new ScopedTask(parent))));
-        assertEquals(0, count(new HashMap<>(), 0, new ScopedTask(null)));
+        assertEquals(1, count(collected, 0, scoped(scoped(parent))));
+        assertEquals(0, count(EmptyCoroutineContext.INSTANCE, 0, scoped(EmptyCoroutineContext.INSTANCE)));
     }
 
     @Test
     public void contextCheckRejectsForeignEmitter() {
-        Task expected = new RootJob();
-        Task foreign = new RootJob();
-        Map<ContextKey, ContextElement> collected = new HashMap<>();
-        collected.put(TaskKey.INSTANCE, expected);
+        Job expected = JobKt.Job(null);
+        Job foreign = JobKt.Job(null);
         try {
-            count(collected, 0, new ScopedTask(foreign));
+            count(expected, 0, scoped(foreign));
             fail();
         } catch (IllegalStateException rejected) {
             assertTrue(rejected.getMessage().startsWith("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of "

@@ -1,6 +1,0 @@
-// Stand-in for a coroutine context element.
-package context;
-
-public interface ContextElement {
-    ContextKey getKey();
-}

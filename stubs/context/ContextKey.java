@@ -1,5 +1,0 @@
-// Stand-in for a coroutine context key.
-package context;
-
-public interface ContextKey {
-}
