@@ -17,7 +17,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.nio.charset.StandardCharsets;
@@ -30,8 +33,6 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import n.R0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +62,8 @@ public class MapExample {
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")),
                 StandardCharsets.UTF_8);
 
-        v3.f_2 messenger = new v3.f_2();
-        messenger.dart = new v3.f_2.DartSide() {
+        BinaryMessenger messenger = new BinaryMessenger();
+        messenger.dart = new BinaryMessenger.DartSide() {
             @Override
             public void reply(String channel, String method, String status, Object value) {
                 System.out.println("  reply " + method + ": " + status + (value != null ? " " + value : ""));
@@ -73,7 +74,7 @@ public class MapExample {
                 System.out.println("  to Flutter: " + method + (arguments != null ? " " + arguments : ""));
             }
         };
-        r3.a_2 engine = new r3.a_2(messenger);
+        FlutterPlugin.FlutterPluginBinding engine = new FlutterPlugin.FlutterPluginBinding(messenger);
         MapViewPlugin plugin = new MapViewPlugin();
         plugin.onAttachedToEngine(engine);
 
@@ -91,7 +92,7 @@ public class MapExample {
             }
         };
         LifecycleRegistry lifecycle = (LifecycleRegistry) owner.getLifecycle();
-        plugin.onAttachedToActivity(new R0(activity, new HiddenLifecycleReference(lifecycle)));
+        plugin.onAttachedToActivity(new ActivityPluginBinding(activity, new HiddenLifecycleReference(lifecycle)));
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         System.out.println("lifecycle " + lifecycle.getCurrentState());
 
@@ -99,7 +100,7 @@ public class MapExample {
         if (!lines.isEmpty() && lines.get(0).startsWith("create")) {
             createArgs = (Map<String, Object>) arguments(lines.remove(0).substring(6));
         }
-        PlatformViewFactory factory = engine.d.i.values().iterator().next();
+        PlatformViewFactory factory = engine.getPlatformViewRegistry().viewFactories.values().iterator().next();
         MapPlatformView view = (MapPlatformView) factory.create(activity, 0, createArgs);
         System.out.println("> create " + createArgs);
         idleAndPrint(view);

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.map.MapPlatformView;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
@@ -15,12 +16,12 @@ import java.util.WeakHashMap;
 /** Makes one MapPlatformView per Flutter view and binds it to the activity lifecycle when known. */
 public final class MapViewFactory extends PlatformViewFactory {
 
-    public final v3.f_2 messenger;
+    public final BinaryMessenger messenger;
     public Lifecycle lifecycle;
     /** The views made so far; a view that is no longer reachable drops out. */
     public final WeakHashMap<MapPlatformView, Boolean> views = new WeakHashMap<>();
 
-    public MapViewFactory(v3.f_2 messenger) {
+    public MapViewFactory(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 

@@ -25,13 +25,13 @@ public final class CameraEventRunnable implements Runnable {
         // as 1. Both send lat and lng as doubles.
         switch (kind) {
             case 0:
-                view.channel.a("onCameraIdle", MapsKt.mapOf(new Pair[]{
+                view.channel.invokeMethod("onCameraIdle", MapsKt.mapOf(new Pair[]{
                         new Pair("lat", lat),
                         new Pair("lng", lng)
                 }), null);
                 return;
             default:
-                view.channel.a("onCameraMove", MapsKt.mapOf(new Pair[]{
+                view.channel.invokeMethod("onCameraMove", MapsKt.mapOf(new Pair[]{
                         new Pair("lat", lat),
                         new Pair("lng", lng)
                 }), null);

@@ -17,10 +17,10 @@ public final class MapEventRunnable implements Runnable {
         // Kind 0 sends onUserGesture; every other value sends onMapReady. Neither sends arguments.
         switch (kind) {
             case 0:
-                view.channel.a("onUserGesture", null, null);
+                view.channel.invokeMethod("onUserGesture", null, null);
                 return;
             default:
-                view.channel.a("onMapReady", null, null);
+                view.channel.invokeMethod("onMapReady", null, null);
         }
     }
 }

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
 import java.util.ArrayList;
@@ -37,19 +40,19 @@ import org.maplibre.geojson.Polygon;
 
 // Flutter platform view hosting a MapLibre map, driven over a per-view method channel.
 
-public final class MapPlatformView implements PlatformView, v3.n_2 {
+public final class MapPlatformView implements PlatformView, MethodChannel.MethodCallHandler {
 
     public final Context context;
     public final int viewId;
-    public final v3.f_2 messenger;
+    public final BinaryMessenger messenger;
     public final H_2 mapView;
 
-    public final v3.p_2 channel;
+    public final MethodChannel channel;
 
     public final RideMapOverlay controller;
     public final Handler mainHandler;
 
-    public MapPlatformView(Context context, int viewId, v3.f_2 messenger, Map args) {
+    public MapPlatformView(Context context, int viewId, BinaryMessenger messenger, Map args) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(messenger, "messenger");
         this.context = context;
@@ -76,10 +79,10 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         map.setBackgroundColor(Color.TRANSPARENT);
         this.mapView = map;
 
-        this.channel = new v3.p_2(messenger, "com.rido.nativemap/map_" + viewId);
+        this.channel = new MethodChannel(messenger, "com.rido.nativemap/map_" + viewId);
         // The handler is registered before controller is assigned; onMethodCall answers
         // NOT_INITIALIZED if a call finds it still null.
-        this.channel.b(this);
+        this.channel.setMethodCallHandler(this);
         this.controller = new RideMapOverlay(this.context);
         this.controller.onUserGesture = new c4.IconFactory(1, this);
         this.controller.onCameraIdle = new MapFunction(1, this);
@@ -95,16 +98,16 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
     }
 
     @Override
-    public void onMethodCall(v3.m_2 call, v3.o_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         RideMapOverlay c = this.controller;
         if (c == null) {
-            ((Z2.h_2) result).b("NOT_INITIALIZED", "Controller not initialized", null);
+            result.error("NOT_INITIALIZED", "Controller not initialized", null);
             return;
         }
         // Unknown or null method names only set this flag, and their one reply is sent after the
         // switch, so every path replies exactly once.
         boolean unknownMethod = false;
-        String method = call.a;
+        String method = call.method;
         VehicleTracker tracker = c.vehicleTracker;
         if (method != null) {
             switch (method) {
@@ -112,19 +115,19 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     // Coordinates are cast to Double and must arrive as floating-point values,
                     // while zoom and bearing accept any Number. A missing lat or lng becomes 0.0,
                     // a missing zoom 15, and a missing animated true.
-                    Double argLat = (Double) call.a("lat");
+                    Double argLat = (Double) call.argument("lat");
                     double lat = argLat != null ? argLat : 0.0;
 
-                    Double argLng = (Double) call.a("lng");
+                    Double argLng = (Double) call.argument("lng");
                     double lng = argLng != null ? argLng : 0.0;
 
-                    Number argZoom = (Number) call.a("zoom");
+                    Number argZoom = (Number) call.argument("zoom");
                     float zoom = (argZoom != null ? argZoom : 15.0).floatValue();
 
-                    Number argBearing = (Number) call.a("bearing");
+                    Number argBearing = (Number) call.argument("bearing");
                     Float bearing = (argBearing != null) ? Float.valueOf(argBearing.floatValue()) : null;
 
-                    Boolean argAnimated = (Boolean) call.a("animated");
+                    Boolean argAnimated = (Boolean) call.argument("animated");
                     boolean animated = argAnimated != null ? argAnimated.booleanValue() : true;
 
                     MapLibreMap map = c.map;
@@ -148,17 +151,17 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                             map.i(update, null);
                         }
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "setFollowMode": {
-                    Boolean argEnabled = (Boolean) call.a("enabled");
+                    Boolean argEnabled = (Boolean) call.argument("enabled");
                     boolean enabled = argEnabled != null ? argEnabled.booleanValue() : false;
 
-                    Number argZoom = (Number) call.a("zoom");
+                    Number argZoom = (Number) call.argument("zoom");
                     double zoom = (argZoom != null ? argZoom : 15.0).doubleValue();
 
-                    Number argPitch = (Number) call.a("pitch");
+                    Number argPitch = (Number) call.argument("pitch");
                     double pitch = (argPitch != null ? argPitch : 0.0).doubleValue();
 
                     c.followMode = enabled;
@@ -174,22 +177,22 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                             c.moveCamera(coord, heading, true);
                         }
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "updateVehicle": {
-                    Double argLat = (Double) call.a("lat");
+                    Double argLat = (Double) call.argument("lat");
                     double lat = argLat != null ? argLat : 0.0;
 
-                    Double argLng = (Double) call.a("lng");
+                    Double argLng = (Double) call.argument("lng");
                     double lng = argLng != null ? argLng : 0.0;
 
                     // Here bearing must arrive as a Double, unlike moveCamera, which takes any
                     // Number. It defaults to 0.0, and animate defaults to true.
-                    Double argBearing = (Double) call.a("bearing");
+                    Double argBearing = (Double) call.argument("bearing");
                     float bearing = (float) (argBearing != null ? argBearing : 0.0);
 
-                    Boolean argAnimate = (Boolean) call.a("animate");
+                    Boolean argAnimate = (Boolean) call.argument("animate");
                     boolean animate = argAnimate != null ? argAnimate.booleanValue() : true;
 
                     GeoPoint newCoord = new GeoPoint(lat, lng);
@@ -198,12 +201,12 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     } else {
                         tracker.setPosition(newCoord, bearing);
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "setMarkers": {
                     // Parse list of {id,lat,lng,kind?,color?,label?}
-                    List<Map<String, Object>> markers = (List<Map<String, Object>>) call.a("markers");
+                    List<Map<String, Object>> markers = (List<Map<String, Object>>) call.argument("markers");
                     if (markers == null) markers = new ArrayList<>();
 
                     List<MapMarker> parsed = new ArrayList<>();
@@ -249,17 +252,17 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         if (m != null) parsed.add(m);
                     }
                     c.updateMarkers(parsed);
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "clearMarkers": {
                     c.updateMarkers(CollectionsKt.emptyList());
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "drawRoutes": {
                     // Parse list of {coordinates:[{lat,lng}],color?,width?}
-                    List<Map<String, Object>> routesArray = (List<Map<String, Object>>) call.a("routes");
+                    List<Map<String, Object>> routesArray = (List<Map<String, Object>>) call.argument("routes");
                     if (routesArray == null) routesArray = new ArrayList<>();
 
                     List<MapRouteLine> parsed = new ArrayList<>();
@@ -292,23 +295,23 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         parsed.add(route);
                     }
                     c.drawRoutes(parsed);
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "clearRoute": {
                     c.clearRoutes();
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "drawRoute": {
                     // Decode Google-encoded polyline into coords, build one MapRouteLine → route list.
-                    String encoded = (String) call.a("polyline");
+                    String encoded = (String) call.argument("polyline");
                     // A missing polyline decodes to no coordinates, and the empty route line is
                     // still passed to drawRoutes.
                     if (encoded == null) encoded = "";
-                    String colorHex = (String) call.a("color");
+                    String colorHex = (String) call.argument("color");
                     if (colorHex == null) colorHex = "#1E88E5";
-                    Double widthVal = (Double) call.a("width");
+                    Double widthVal = (Double) call.argument("width");
                     float width = (float) (widthVal != null ? widthVal : 5.0);
 
                     // Standard polyline decoding (Google algorithm).
@@ -354,31 +357,31 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                     }
                     MapRouteLine route = new MapRouteLine(coords, colorHex, width);
                     c.drawRoutes(CollectionsKt.listOf(route));
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "fitBounds": {
-                    Double swLatVal = (Double) call.a("swLat");
+                    Double swLatVal = (Double) call.argument("swLat");
                     double swLat = swLatVal != null ? swLatVal : 0.0;
-                    Double swLngVal = (Double) call.a("swLng");
+                    Double swLngVal = (Double) call.argument("swLng");
                     double swLng = swLngVal != null ? swLngVal : 0.0;
-                    Double neLatVal = (Double) call.a("neLat");
+                    Double neLatVal = (Double) call.argument("neLat");
                     double neLat = neLatVal != null ? neLatVal : 0.0;
-                    Double neLngVal = (Double) call.a("neLng");
+                    Double neLngVal = (Double) call.argument("neLng");
                     double neLng = neLngVal != null ? neLngVal : 0.0;
 
                     // Padding must arrive as an integer. Each side falls back to padding, which is
                     // itself 80 when absent: padding 40 with paddingTop 120 gives left 40, top
                     // 120, right 40 and bottom 40.
-                    Integer paddingVal = (Integer) call.a("padding");
+                    Integer paddingVal = (Integer) call.argument("padding");
                     int padding = paddingVal != null ? paddingVal : 80;
-                    Integer pLeftVal = (Integer) call.a("paddingLeft");
+                    Integer pLeftVal = (Integer) call.argument("paddingLeft");
                     int pLeft = pLeftVal != null ? pLeftVal : padding;
-                    Integer pTopVal = (Integer) call.a("paddingTop");
+                    Integer pTopVal = (Integer) call.argument("paddingTop");
                     int pTop = pTopVal != null ? pTopVal : padding;
-                    Integer pRightVal = (Integer) call.a("paddingRight");
+                    Integer pRightVal = (Integer) call.argument("paddingRight");
                     int pRight = pRightVal != null ? pRightVal : padding;
-                    Integer pBottomVal = (Integer) call.a("paddingBottom");
+                    Integer pBottomVal = (Integer) call.argument("paddingBottom");
                     int pBottom = pBottomVal != null ? pBottomVal : padding;
 
                     MapLibreMap map = c.map;
@@ -392,11 +395,11 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         J4.c_2 update = new J4.c_2(bounds, pLeft, pTop, pRight, pBottom);
                         map.a(update, 750, null);
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "zoomBy": {
-                    Number deltaNum = (Number) call.a("delta");
+                    Number deltaNum = (Number) call.argument("delta");
                     // A missing delta zooms by 1.0, and any Number is accepted.
                     float delta = (deltaNum != null ? deltaNum : 1.0).floatValue();
                     MapLibreMap map = c.map;
@@ -404,11 +407,11 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         J4.e_2 update = new J4.e_2(2, delta);
                         map.a(update, 300, null);
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "setMapStyle": {
-                    String url = (String) call.a("styleUrl");
+                    String url = (String) call.argument("styleUrl");
                     // A missing styleUrl is passed on as an empty string.
                     if (url == null) url = "";
 
@@ -424,12 +427,12 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                         options.j = url;
                         map.s(options, styleListener);
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 case "setSurgeHexagons": {
                     // Parse hexagons, then push one GeoJSON polygon per hexagon to the surge source.
-                    List<Map<String, Object>> hexagons = (List<Map<String, Object>>) call.a("hexagons");
+                    List<Map<String, Object>> hexagons = (List<Map<String, Object>>) call.argument("hexagons");
                     if (hexagons == null) hexagons = new ArrayList<>();
 
                     List<SurgeHexagonModel> models = new ArrayList<>();
@@ -485,7 +488,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
                             source.setGeoJson(FeatureCollection.fromFeatures(features));
                         }
                     }
-                    ((Z2.h_2) result).c(true);
+                    result.success(true);
                     break;
                 }
                 default: {
@@ -496,7 +499,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
         } else {
             unknownMethod = true;
         }
-        if (unknownMethod) ((Z2.h_2) result).a();
+        if (unknownMethod) result.notImplemented();
     }
 
     @Override
@@ -508,7 +511,7 @@ public final class MapPlatformView implements PlatformView, v3.n_2 {
     public void dispose() {
         // Detaching the channel handler first stops further method calls from reaching this
         // disposed view.
-        channel.b(null);
+        channel.setMethodCallHandler(null);
         MapLifecycleObserver obs = lifecycleObserver;
         if (obs != null) {
             androidx.lifecycle.Lifecycle l = lifecycle;

@@ -5,12 +5,13 @@ import android.app.Activity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.HashMap;
-
-import n.R0;
 
 import platformview.MapViewFactory;
 
@@ -18,14 +19,14 @@ import platformview.MapViewFactory;
  * Flutter plugin that registers the native map platform view factory and hands the
  * activity lifecycle to every map view the factory has created.
  */
-public final class MapViewPlugin implements r3.b_2, s3.a_2 {
+public final class MapViewPlugin implements FlutterPlugin, ActivityAware {
 
     public MapViewFactory factory;
 
     @Override
-    public void onAttachedToEngine(r3.a_2 binding) {
-        factory = new MapViewFactory(binding.c);
-        HashMap<String, PlatformViewFactory> factories = binding.d.i;
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
+        factory = new MapViewFactory(binding.getBinaryMessenger());
+        HashMap<String, PlatformViewFactory> factories = binding.getPlatformViewRegistry().viewFactories;
         // An entry already under this id is kept, and the new factory is then held only in the
         // factory field.
         if (factories.containsKey("com.rido.nativemap/map_view")) {
@@ -35,13 +36,13 @@ public final class MapViewPlugin implements r3.b_2, s3.a_2 {
     }
 
     @Override
-    public void onDetachedFromEngine(r3.a_2 binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         // Every activity callback below does nothing once this is null.
         factory = null;
     }
 
     @Override
-    public void onAttachedToActivity(s3.b_2 binding) {
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
         if (factory != null) {
             Lifecycle lifecycle = lifecycleOf(binding);
             // Stored on the factory for views created later; the loop below binds views that
@@ -73,7 +74,7 @@ public final class MapViewPlugin implements r3.b_2, s3.a_2 {
     }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(s3.b_2 binding) {
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         if (factory != null) {
             Lifecycle lifecycle = lifecycleOf(binding);
             factory.lifecycle = lifecycle;
@@ -86,16 +87,15 @@ public final class MapViewPlugin implements r3.b_2, s3.a_2 {
     }
 
     /** The lifecycle of the bound activity, or null when none is available. */
-    public static Lifecycle lifecycleOf(s3.b_2 binding) {
+    public static Lifecycle lifecycleOf(ActivityPluginBinding binding) {
         LifecycleOwner owner = null;
-        R0 activityBinding = (R0) binding;
-        HiddenLifecycleReference reference = activityBinding.i;
+        HiddenLifecycleReference reference = (HiddenLifecycleReference) binding.getLifecycle();
         // The embedding's lifecycle reference wins; the activity is used only when it implements
         // LifecycleOwner.
         if (reference != null) {
             return reference.getLifecycle();
         }
-        Activity activity = activityBinding.h;
+        Activity activity = binding.getActivity();
         if (activity instanceof LifecycleOwner) {
             owner = (LifecycleOwner) activity;
         }

@@ -7,14 +7,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import n.R0;
 
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
@@ -26,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class FlutterHost implements LifecycleOwner {
     static final String VIEW_TYPE = "com.rido.nativemap/map_view";
 
-    final v3.f_2 messenger = new v3.f_2();
-    final r3.a_2 engine = new r3.a_2(messenger);
+    final BinaryMessenger messenger = new BinaryMessenger();
+    final FlutterPlugin.FlutterPluginBinding engine = new FlutterPlugin.FlutterPluginBinding(messenger);
     final MapViewPlugin plugin = new MapViewPlugin();
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
@@ -35,7 +36,7 @@ final class FlutterHost implements LifecycleOwner {
     final List<String> dart = new ArrayList<>();
 
     FlutterHost() {
-        messenger.dart = new v3.f_2.DartSide() {
+        messenger.dart = new BinaryMessenger.DartSide() {
             @Override
             public void reply(String channel, String method, String status, Object value) {
                 dart.add("reply " + method + " " + status + " " + value);
@@ -54,12 +55,12 @@ final class FlutterHost implements LifecycleOwner {
         return lifecycle;
     }
 
-    R0 activityBinding() {
-        return new R0(activity, new HiddenLifecycleReference(lifecycle));
+    ActivityPluginBinding activityBinding() {
+        return new ActivityPluginBinding(activity, new HiddenLifecycleReference(lifecycle));
     }
 
     MapPlatformView createView(int viewId, Map<String, Object> args) {
-        MapPlatformView view = (MapPlatformView) engine.d.i.get(VIEW_TYPE).create(activity, viewId, args);
+        MapPlatformView view = (MapPlatformView) engine.getPlatformViewRegistry().viewFactories.get(VIEW_TYPE).create(activity, viewId, args);
         idle();
         return view;
     }

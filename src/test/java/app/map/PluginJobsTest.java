@@ -7,6 +7,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.time.Duration;
@@ -14,8 +16,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import n.R0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +56,14 @@ public class PluginJobsTest {
 
     @Test
     public void job01_registersFactoryKeepsExistingAndDetachStopsActivityCalls() {
-        assertSame(host.plugin.factory, host.engine.d.i.get(FlutterHost.VIEW_TYPE));
+        assertSame(host.plugin.factory, host.engine.getPlatformViewRegistry().viewFactories.get(FlutterHost.VIEW_TYPE));
 
-        r3.a_2 taken = new r3.a_2(host.messenger);
+        FlutterPlugin.FlutterPluginBinding taken = new FlutterPlugin.FlutterPluginBinding(host.messenger);
         PlatformViewFactory existing = host.plugin.factory;
-        taken.d.i.put(FlutterHost.VIEW_TYPE, existing);
+        taken.getPlatformViewRegistry().viewFactories.put(FlutterHost.VIEW_TYPE, existing);
         MapViewPlugin second = new MapViewPlugin();
         second.onAttachedToEngine(taken);
-        assertSame(existing, taken.d.i.get(FlutterHost.VIEW_TYPE));
+        assertSame(existing, taken.getPlatformViewRegistry().viewFactories.get(FlutterHost.VIEW_TYPE));
 
         host.plugin.onDetachedFromEngine(host.engine);
         host.plugin.onAttachedToActivity(host.activityBinding());
@@ -97,8 +97,8 @@ public class PluginJobsTest {
         assertSame(host.lifecycle, before.lifecycle);
 
         OwnerActivity owner = new OwnerActivity();
-        assertSame(owner.registry, MapViewPlugin.lifecycleOf(new R0(owner, null)));
-        assertNull(MapViewPlugin.lifecycleOf(new R0(host.activity, null)));
+        assertSame(owner.registry, MapViewPlugin.lifecycleOf(new ActivityPluginBinding(owner, null)));
+        assertNull(MapViewPlugin.lifecycleOf(new ActivityPluginBinding(host.activity, null)));
     }
 
     @Test

@@ -4,5 +4,5 @@ package io.flutter.plugin.platform;
 import java.util.HashMap;
 
 public final class PlatformViewRegistry {
-    public final HashMap<String, PlatformViewFactory> i = new HashMap<>();
+    public final HashMap<String, PlatformViewFactory> viewFactories = new HashMap<>();
 }

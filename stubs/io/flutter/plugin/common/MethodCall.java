@@ -1,20 +1,21 @@
 // Stand-in for Flutter's MethodCall: a method name and its arguments.
-package v3;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
-public class m_2 {
-    public final String a;
+public class MethodCall {
+    public final String method;
     public final Object arguments;
 
-    public m_2(String method, Object arguments) {
-        this.a = method;
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
         this.arguments = arguments;
     }
 
     /** The argument under key, or null; arguments that are not a map throw ClassCastException. */
-    public Object a(String key) {
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
         if (arguments == null) return null;
-        return ((Map<?, ?>) arguments).get(key);
+        return (T) ((Map<?, ?>) arguments).get(key);
     }
 }
