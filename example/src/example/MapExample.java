@@ -37,7 +37,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.maplibre.android.maps.MapLibreMap;
-import org.maplibre.android.maps.s_2;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.FeatureCollection;
 import org.robolectric.Robolectric;
@@ -115,7 +114,7 @@ public class MapExample {
             int space = line.indexOf(' ');
             String method = space < 0 ? line : line.substring(0, space);
             if (method.equals("gesture")) {
-                for (s_2 listener : view.mapView.map.e.k) listener.g(1);
+                view.mapView.map.cameraChangeDispatcher.onCameraMoveStarted(1);
             } else {
                 messenger.send(view.channel.name, method, space < 0 ? null : arguments(line.substring(space + 1)));
             }
@@ -141,15 +140,15 @@ public class MapExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         MapLibreMap map = view.mapView.map;
-        System.out.println("  camera: " + map.d.d());
-        if (map.l == null) return;
-        for (GeoJsonSource source : map.l.sources.values()) {
+        System.out.println("  camera: " + map.getCameraPosition());
+        if (map.style == null) return;
+        for (GeoJsonSource source : map.style.sources.values()) {
             boolean empty = source.data == null
                     || source.data instanceof FeatureCollection && ((FeatureCollection) source.data).features().isEmpty();
             if (!empty) System.out.println("  source " + source.id + ": " + source.data.toJson());
         }
         StringBuilder images = new StringBuilder("  images:");
-        for (Map.Entry<String, Bitmap> image : map.l.images.entrySet()) {
+        for (Map.Entry<String, Bitmap> image : map.style.images.entrySet()) {
             Bitmap bitmap = image.getValue();
             images.append(' ').append(image.getKey()).append(' ').append(bitmap.getWidth()).append('x')
                     .append(bitmap.getHeight()).append(shownImages.put(bitmap, true) == null ? " (new)" : "");

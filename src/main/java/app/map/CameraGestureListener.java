@@ -2,7 +2,9 @@ package app.map;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CameraGestureListener implements org.maplibre.android.maps.s_2 {
+import org.maplibre.android.maps.MapLibreMap;
+
+public final class CameraGestureListener implements MapLibreMap.OnCameraMoveStartedListener {
     public final RideMapOverlay owner;
 
     public CameraGestureListener(RideMapOverlay owner) {
@@ -10,9 +12,8 @@ public final class CameraGestureListener implements org.maplibre.android.maps.s_
     }
 
     @Override
-    public final void g(int reason) {
-        // Reason 1 is a camera move started by the user.
-        if (reason == 1) {
+    public final void onCameraMoveStarted(int reason) {
+        if (reason == REASON_API_GESTURE) {
             // Clearing followMode stops the marker update from moving the camera against the
             // user's pan. Any pending icon load is cancelled. Other reasons change nothing.
             owner.followMode = false;

@@ -3,7 +3,7 @@ package app.map;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
 
-public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
+public final class CameraIdleListener implements MapLibreMap.OnCameraIdleListener {
     public final MapLibreMap map;
     public final RideMapOverlay owner;
 
@@ -13,9 +13,9 @@ public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onCameraIdle() {
         // Runs once the camera stops. A null target or a missing listener makes it do nothing.
-        LatLng target = map.d.d().target;
+        LatLng target = map.getCameraPosition().target;
         if (target == null) {
             return;
         }
@@ -24,6 +24,6 @@ public final class CameraIdleListener implements org.maplibre.android.maps.q_2 {
             return;
         }
         // The listener is a MapFunction, so its kind decides how these two target values are used.
-        listener.invoke(target.b(), target.c());
+        listener.invoke(target.getLatitude(), target.getLongitude());
     }
 }

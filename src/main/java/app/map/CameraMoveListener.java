@@ -3,7 +3,7 @@ package app.map;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
 
-public final class CameraMoveListener implements org.maplibre.android.maps.r {
+public final class CameraMoveListener implements MapLibreMap.OnCameraMoveListener {
     public final MapLibreMap map;
     public final RideMapOverlay owner;
 
@@ -13,10 +13,10 @@ public final class CameraMoveListener implements org.maplibre.android.maps.r {
     }
 
     @Override
-    public final void v() {
+    public final void onCameraMove() {
         // Reads the live camera target on every move. A null target or a missing controller makes
         // this call do nothing.
-        LatLng target = map.d.d().target;
+        LatLng target = map.getCameraPosition().target;
         if (target == null) {
             return;
         }
@@ -24,7 +24,7 @@ public final class CameraMoveListener implements org.maplibre.android.maps.r {
         if (throttle == null) {
             return;
         }
-        // Passes the target's b() and c() values to the throttle, in that order.
-        throttle.invoke(target.b(), target.c());
+        // Passes the target's latitude and longitude to the throttle, in that order.
+        throttle.invoke(target.getLatitude(), target.getLongitude());
     }
 }

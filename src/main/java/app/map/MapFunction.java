@@ -14,11 +14,10 @@ import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.Layer;
+import org.maplibre.android.style.layers.PropertyValue;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.Point;
-
-import properties.LayerProperty;
 
 // One function class shared by several callers; kind selects which body runs.
 public final class MapFunction implements Function2 {
@@ -55,7 +54,7 @@ public final class MapFunction implements Function2 {
                     // source, the marker update is skipped, but the camera step below still runs.
                     if (source == null) {
                         Style style = mapOverlay.getMapStyle();
-                        if (style != null && (source = (GeoJsonSource) style.m("rido-vehicle-source")) != null) {
+                        if (style != null && (source = (GeoJsonSource) style.getSourceAs("rido-vehicle-source")) != null) {
                             mapOverlay.vehicleSource = source;
                         } else {
                             source = null;
@@ -64,7 +63,7 @@ public final class MapFunction implements Function2 {
                             break update;
                         }
                     }
-                    source.k(Point.fromLngLat(pos.longitude, pos.latitude));
+                    source.setGeoJson(Point.fromLngLat(pos.longitude, pos.latitude));
                     // NaN means no rotation has been applied yet. Otherwise the marker rotates
                     // only on a change of 0.1 or more from the last applied heading. For example,
                     // 90.0 to 90.05 is skipped, so small drifts add up until they cross the
@@ -74,7 +73,7 @@ public final class MapFunction implements Function2 {
                         if (layer == null) {
                             Style style2 = mapOverlay.getMapStyle();
                             if (style2 != null) {
-                                SymbolLayer symbol = (SymbolLayer) style2.i("rido-vehicle-layer");
+                                SymbolLayer symbol = (SymbolLayer) style2.getLayer("rido-vehicle-layer");
                                 if (symbol != null) {
                                     mapOverlay.vehicleLayer = symbol;
                                     symbolLayer = symbol;
@@ -87,7 +86,7 @@ public final class MapFunction implements Function2 {
                                 break update;
                             layer = symbolLayer;
                         }
-                        layer.f(new LayerProperty("icon-rotate", heading));
+                        layer.setProperties(new PropertyValue("icon-rotate", heading));
                         mapOverlay.vehicleHeading = f;
                     }
                 }

@@ -16,30 +16,30 @@ public final class MapLifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        view.mapView.i();
+        view.mapView.onStop();
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        MapRenderer renderer = view.mapView.p;
+        MapRenderer renderer = view.mapView.mapRenderer;
         // The renderer may be null; the resume call is then skipped.
         if (renderer != null) renderer.onResume();
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        view.mapView.e();
+        view.mapView.onDestroy();
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        MapRenderer renderer = view.mapView.p;
+        MapRenderer renderer = view.mapView.mapRenderer;
         // As above, nothing is paused when the view has no renderer.
         if (renderer != null) renderer.onPause();
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        view.mapView.h();
+        view.mapView.onStart();
     }
 }

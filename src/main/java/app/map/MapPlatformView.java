@@ -1,7 +1,5 @@
 package app.map;
 
-import M2.C_2;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -24,13 +22,15 @@ import kotlin.jvm.internal.Ref;
 
 import org.maplibre.android.MapLibre;
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdate;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.H_2;
 import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.MapLibreMapOptions;
+import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.renderer.MapRenderer;
-import org.maplibre.android.maps.x_2;
 import org.maplibre.android.offline.OfflineManager;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.Feature;
@@ -45,7 +45,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
     public final Context context;
     public final int viewId;
     public final BinaryMessenger messenger;
-    public final H_2 mapView;
+    public final MapView mapView;
 
     public final MethodChannel channel;
 
@@ -61,20 +61,20 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         // MapLibre has to be initialized with a context before any map view is created, so this
-        // must run before the H_2 below is built.
+        // must run before the MapView below is built.
         MapLibre.getInstance(context);
         try {
-            OfflineManager.d.q(context).g();
+            OfflineManager.getInstance(context).g();
         } catch (Exception offlineInitError) {
             // Non-fatal; the map still works without it.
         }
 
-        x_2 options = x_2.a(this.context);
-        options.N = true;
+        MapLibreMapOptions options = MapLibreMapOptions.createFromAttributes(this.context);
+        options.textureMode(true);
 
-        H_2 map = new H_2(this.context, options);
-        map.h();
-        MapRenderer renderer = map.p;
+        MapView map = new MapView(this.context, options);
+        map.onStart();
+        MapRenderer renderer = map.mapRenderer;
         if (renderer != null) renderer.onResume();
         map.setBackgroundColor(Color.TRANSPARENT);
         this.mapView = map;
@@ -94,7 +94,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
         Object styleUrl = (args != null) ? args.get("styleUrl") : null;
         String resolved = (styleUrl instanceof String) ? (String) styleUrl : null;
         if (resolved == null) resolved = "https://tiles.example/styles/custom/style.json";
-        this.mapView.a(new MapInitializer(controller, resolved, this));
+        this.mapView.getMapAsync(new MapInitializer(controller, resolved, this));
     }
 
     @Override
@@ -144,11 +144,11 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                             b = -1.0;
                         }
                         CameraPosition camera = new CameraPosition(coordinate, zoom, -1.0, b, null);
-                        J4.d_2 update = maputil.MapUtils.newCameraPosition(camera);
+                        CameraUpdate update = CameraUpdateFactory.newCameraPosition(camera);
                         if (animated) {
-                            map.a(update, 500, null);
+                            map.animateCamera(update, 500, null);
                         } else {
-                            map.i(update, null);
+                            map.moveCamera(update, null);
                         }
                     }
                     result.success(true);
@@ -388,12 +388,12 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     // With no map attached, the call still reports success.
                     if (map != null) {
                         // Bounds from the two corners, with per-side padding.
-                        M4.a_2 builder = new M4.a_2();
-                        builder.b(new LatLng(swLat, swLng));
-                        builder.b(new LatLng(neLat, neLng));
-                        LatLngBounds bounds = builder.a();
-                        J4.c_2 update = new J4.c_2(bounds, pLeft, pTop, pRight, pBottom);
-                        map.a(update, 750, null);
+                        LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                        builder.include(new LatLng(swLat, swLng));
+                        builder.include(new LatLng(neLat, neLng));
+                        LatLngBounds bounds = builder.build();
+                        CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, pLeft, pTop, pRight, pBottom);
+                        map.animateCamera(update, 750, null);
                     }
                     result.success(true);
                     break;
@@ -404,8 +404,8 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     float delta = (deltaNum != null ? deltaNum : 1.0).floatValue();
                     MapLibreMap map = c.map;
                     if (map != null) {
-                        J4.e_2 update = new J4.e_2(2, delta);
-                        map.a(update, 300, null);
+                        CameraUpdate update = CameraUpdateFactory.zoomBy(delta);
+                        map.animateCamera(update, 300, null);
                     }
                     result.success(true);
                     break;
@@ -423,9 +423,9 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     MapLibreMap map = c.map;
                     if (map != null) {
                         StyleLoadedListener styleListener = new StyleLoadedListener(0, c);
-                        C_2 options = new C_2();
-                        options.j = url;
-                        map.s(options, styleListener);
+                        Style.Builder options = new Style.Builder();
+                        options.fromUri(url);
+                        map.setStyle(options, styleListener);
                     }
                     result.success(true);
                     break;
@@ -468,7 +468,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     // If no style is available or it lacks the surge source, the parsed hexagons
                     // are discarded and the call still reports success.
                     if (handle != null) {
-                        GeoJsonSource source = (GeoJsonSource) handle.m("rido-surge-source");
+                        GeoJsonSource source = (GeoJsonSource) handle.getSourceAs("rido-surge-source");
                         if (source != null) {
                             // One GeoJSON Polygon ring per hexagon model.
                             List<Feature> features = new ArrayList<>();
@@ -529,8 +529,8 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
             c.vehicleHeading = Float.NaN;
             c.map = null;
         }
-        // e() runs last, after every reference to the map held here has been cleared.
-        mapView.e();
+        // onDestroy() runs last, after every reference to the map held here has been cleared.
+        mapView.onDestroy();
     }
 
     public void bindLifecycle(androidx.lifecycle.Lifecycle l) {
@@ -547,11 +547,11 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
         lifecycleObserver = newObs;
         l.addObserver(newObs);
         // Apply the lifecycle's current state to the map view right away.
-        if (l.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) mapView.h();
-        // As in the constructor, h() above needs STARTED or later, and the renderer resumes only
+        if (l.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) mapView.onStart();
+        // As in the constructor, onStart() above needs STARTED or later, and the renderer resumes only
         // at RESUMED.
         if (l.getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
-            MapRenderer renderer = mapView.p;
+            MapRenderer renderer = mapView.mapRenderer;
             if (renderer != null) renderer.onResume();
         }
     }

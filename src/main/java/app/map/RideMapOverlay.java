@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import helpers.MapHelpers;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.math.MathKt;
@@ -19,22 +18,23 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
 
-import maputil.MapUtils;
-import properties.LayoutValue;
-import properties.PaintValue;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.FillLayer;
+import org.maplibre.android.style.layers.LayoutPropertyValue;
 import org.maplibre.android.style.layers.LineLayer;
+import org.maplibre.android.style.layers.PaintPropertyValue;
+import org.maplibre.android.style.layers.PropertyFactory;
 import org.maplibre.android.style.layers.SymbolLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.android.utils.ColorUtils;
 import org.maplibre.geojson.FeatureCollection;
 import org.maplibre.geojson.LineString;
 import org.maplibre.geojson.Point;
@@ -85,18 +85,18 @@ public final class RideMapOverlay {
     }
 
     /**
-     * Returns null when no map is attached, when the style handle is null or when its f flag is
-     * false. Every update method then returns without doing anything.
+     * Returns null when no map is attached, when the style handle is null or when it is not fully
+     * loaded. Every update method then returns without doing anything.
      */
     public final Style getMapStyle() {
         Style styleHandle;
         if (map == null) {
             styleHandle = null;
         } else {
-            styleHandle = map.h();
+            styleHandle = map.getStyle();
         }
 
-        if (styleHandle == null || !styleHandle.f) {
+        if (styleHandle == null || !styleHandle.isFullyLoaded()) {
             return null;
         }
         return styleHandle;
@@ -129,9 +129,9 @@ public final class RideMapOverlay {
             // The animated path runs for 400 ms. The direct path uses 120 ms, the same length as
             // the throttle window.
             if (animated) {
-                m.a(MapUtils.newCameraPosition(position), 400, null);
+                m.animateCamera(CameraUpdateFactory.newCameraPosition(position), 400, null);
             } else {
-                m.b(MapUtils.newCameraPosition(position), 120, true, null);
+                m.easeCamera(CameraUpdateFactory.newCameraPosition(position), 120, true, null);
             }
         }
     }
@@ -141,7 +141,7 @@ public final class RideMapOverlay {
      * layers are created only when the source lookup returns null.
      */
     public final void setupStyle(Style style) {
-        if (style == null || !style.f) return;
+        if (style == null || !style.isFullyLoaded()) return;
 
         // The icon is 52 dp square. The size is kept at 1 or more because Bitmap.createBitmap
         // rejects a zero width or height.
@@ -195,10 +195,10 @@ public final class RideMapOverlay {
         path.cubicTo(34.1949f * scale, 32.7861f * scale, 34.055f * scale, 33.0457f * scale, 33.8459f * scale, 33.2432f * scale);
         path.close();
         canvas.drawPath(path, arrowPaint);
-        style.a("rido-vehicle-image", vehicleBitmap, false);
+        style.addImage("rido-vehicle-image", vehicleBitmap, false);
         // The pickup image starts without a label. updateMarkers replaces it when a pickup marker
         // carries a label.
-        style.a("rido-pickup-image", MarkerIcons.renderPickupPin(density, -1754827, null), false);
+        style.addImage("rido-pickup-image", MarkerIcons.renderPickupPin(density, -1754827, null), false);
         Bitmap dropoffBitmap = MarkerIcons.createScaledBitmap(40.349205f, 62.0f, density);
         Canvas dropoffCanvas = new Canvas(dropoffBitmap);
         // Scaling the canvas by density lets these icons be drawn in dp coordinates.
@@ -206,7 +206,7 @@ public final class RideMapOverlay {
         MarkerIcons.drawMarker(dropoffCanvas, -14776091, MarkerIcons.blendWithWhite(-14776091, 0.2f));
         dropoffCanvas.drawCircle(20.174603f, 20.174603f, 11.973545f, MarkerIcons.createFillPaint(Color.WHITE));
         dropoffCanvas.drawPath(MarkerIcons.buildPath(MarkerIcons.downArrowPoints), MarkerIcons.createFillPaint(-14776091));
-        style.a("rido-dropoff-image", dropoffBitmap, false);
+        style.addImage("rido-dropoff-image", dropoffBitmap, false);
         Bitmap passengerBitmap = MarkerIcons.createScaledBitmap(32.0f, 32.0f, density);
         Canvas passengerCanvas = new Canvas(passengerBitmap);
         passengerCanvas.scale(density, density);
@@ -223,41 +223,41 @@ public final class RideMapOverlay {
         passengerDotPaint.setColor(-12941569);
         passengerDotPaint.setStyle(Paint.Style.FILL);
         passengerCanvas.drawCircle(16.0f, 16.0f, 6.5f, passengerDotPaint);
-        style.a("rido-passenger-image", passengerBitmap, false);
+        style.addImage("rido-passenger-image", passengerBitmap, false);
 
         // Surge areas get a translucent fill and an outline, and both read the same source.
-        if (style.l("rido-surge-source") == null) {
-            style.e(new GeoJsonSource("rido-surge-source"));
+        if (style.getSource("rido-surge-source") == null) {
+            style.addSource(new GeoJsonSource("rido-surge-source"));
             FillLayer fillLayer = new FillLayer("rido-surge-fill-layer", "rido-surge-source");
-            fillLayer.f(new PaintValue("fill-color", MapUtils.toRgbaString(Color.argb(50, 255, 152, 0))), new PaintValue("fill-opacity", Float.valueOf(0.4f)));
+            fillLayer.setProperties(new PaintPropertyValue("fill-color", ColorUtils.colorToRgbaString(Color.argb(50, 255, 152, 0))), new PaintPropertyValue("fill-opacity", Float.valueOf(0.4f)));
 
             LineLayer lineLayer = new LineLayer("rido-surge-line-layer", "rido-surge-source");
-            lineLayer.f(MapHelpers.lineColor(Color.rgb(255, 152, 0)), MapHelpers.lineWidth(1.5f * density), new PaintValue("line-opacity", Float.valueOf(0.8f)));
+            lineLayer.setProperties(PropertyFactory.lineColor(Color.rgb(255, 152, 0)), PropertyFactory.lineWidth(1.5f * density), new PaintPropertyValue("line-opacity", Float.valueOf(0.8f)));
 
-            style.b(fillLayer);
-            style.b(lineLayer);
+            style.addLayer(fillLayer);
+            style.addLayer(lineLayer);
         }
 
-        if (style.l("rido-route-source") == null) {
-            style.e(new GeoJsonSource("rido-route-source"));
+        if (style.getSource("rido-route-source") == null) {
+            style.addSource(new GeoJsonSource("rido-route-source"));
             LineLayer casingLayer = new LineLayer("rido-route-casing-layer", "rido-route-source");
             // The casing is 2 dp wider than the route line, so 1 dp of it shows on each side
             // around the route.
-            casingLayer.f(MapHelpers.lineColor(Color.argb(120, 0, 50, 150)), MapHelpers.lineWidth(7.0f * density), new LayoutValue("line-cap", "round"), new LayoutValue("line-join", "round"));
+            casingLayer.setProperties(PropertyFactory.lineColor(Color.argb(120, 0, 50, 150)), PropertyFactory.lineWidth(7.0f * density), new LayoutPropertyValue("line-cap", "round"), new LayoutPropertyValue("line-join", "round"));
 
             LineLayer routeLayer = new LineLayer("rido-route-layer", "rido-route-source");
-            routeLayer.f(MapHelpers.lineColor(Color.rgb(30, 136, 229)), MapHelpers.lineWidth(5.0f * density), new LayoutValue("line-cap", "round"), new LayoutValue("line-join", "round"));
+            routeLayer.setProperties(PropertyFactory.lineColor(Color.rgb(30, 136, 229)), PropertyFactory.lineWidth(5.0f * density), new LayoutPropertyValue("line-cap", "round"), new LayoutPropertyValue("line-join", "round"));
 
-            style.b(casingLayer);
-            style.b(routeLayer);
+            style.addLayer(casingLayer);
+            style.addLayer(routeLayer);
         }
 
-        if (style.l("rido-pickup-route-source") == null) {
-            style.e(new GeoJsonSource("rido-pickup-route-source"));
+        if (style.getSource("rido-pickup-route-source") == null) {
+            style.addSource(new GeoJsonSource("rido-pickup-route-source"));
             LineLayer pickupRouteLayer = new LineLayer("rido-pickup-route-layer", "rido-pickup-route-source");
-            pickupRouteLayer.f(MapHelpers.lineColor(Color.rgb(67, 160, 71)), MapHelpers.lineWidth(4.5f * density), new LayoutValue("line-cap", "round"), new LayoutValue("line-join", "round"));
+            pickupRouteLayer.setProperties(PropertyFactory.lineColor(Color.rgb(67, 160, 71)), PropertyFactory.lineWidth(4.5f * density), new LayoutPropertyValue("line-cap", "round"), new LayoutPropertyValue("line-join", "round"));
 
-            style.b(pickupRouteLayer);
+            style.addLayer(pickupRouteLayer);
         }
 
         // Pickup and dropoff pins are anchored at the bottom so their tip sits on the point. The
@@ -266,30 +266,30 @@ public final class RideMapOverlay {
         setupMarkerLayer(style, "rido-dropoff-source", "rido-dropoff-layer", "rido-dropoff-image", "bottom");
         setupMarkerLayer(style, "rido-passenger-source", "rido-passenger-layer", "rido-passenger-image", "center");
 
-        if (style.l("rido-vehicle-source") == null) {
-            style.e(new GeoJsonSource("rido-vehicle-source"));
+        if (style.getSource("rido-vehicle-source") == null) {
+            style.addSource(new GeoJsonSource("rido-vehicle-source"));
             SymbolLayer vehicleLayer = new SymbolLayer("rido-vehicle-layer", "rido-vehicle-source");
             // With "map" rotation alignment the icon's rotation follows the map, not the screen.
             // Allowing overlap and ignoring placement keep the icon shown when it collides with
             // other symbols.
-            vehicleLayer.f(new LayoutValue("icon-image", "rido-vehicle-image"), new LayoutValue("icon-allow-overlap", Boolean.TRUE), new LayoutValue("icon-ignore-placement", Boolean.TRUE), new LayoutValue("icon-anchor", "center"), new LayoutValue("icon-rotation-alignment", "map"));
-            style.b(vehicleLayer);
+            vehicleLayer.setProperties(new LayoutPropertyValue("icon-image", "rido-vehicle-image"), new LayoutPropertyValue("icon-allow-overlap", Boolean.TRUE), new LayoutPropertyValue("icon-ignore-placement", Boolean.TRUE), new LayoutPropertyValue("icon-anchor", "center"), new LayoutPropertyValue("icon-rotation-alignment", "map"));
+            style.addLayer(vehicleLayer);
         }
 
         // The handles are fetched after the creation branch, so they also pick up a source made by
         // an earlier call on this style.
-        vehicleSource = (GeoJsonSource) style.m("rido-vehicle-source");
-        vehicleLayer = (SymbolLayer) style.i("rido-vehicle-layer");
+        vehicleSource = (GeoJsonSource) style.getSourceAs("rido-vehicle-source");
+        vehicleLayer = (SymbolLayer) style.getLayer("rido-vehicle-layer");
         vehicleHeading = Float.NaN;
     }
 
     private final void setupMarkerLayer(Style style, String sourceId, String layerId, String imageId, String iconAnchor) {
-        if (style.l(sourceId) == null) {
-            style.e(new GeoJsonSource(sourceId));
+        if (style.getSource(sourceId) == null) {
+            style.addSource(new GeoJsonSource(sourceId));
             SymbolLayer layer = new SymbolLayer(layerId, sourceId);
-            layer.f(new LayoutValue("icon-image", imageId), new LayoutValue("icon-allow-overlap", Boolean.TRUE), new LayoutValue("icon-ignore-placement", Boolean.TRUE), new LayoutValue("icon-anchor", iconAnchor));
+            layer.setProperties(new LayoutPropertyValue("icon-image", imageId), new LayoutPropertyValue("icon-allow-overlap", Boolean.TRUE), new LayoutPropertyValue("icon-ignore-placement", Boolean.TRUE), new LayoutPropertyValue("icon-anchor", iconAnchor));
 
-            style.b(layer);
+            style.addLayer(layer);
         }
     }
 
@@ -323,7 +323,7 @@ public final class RideMapOverlay {
                         } catch (Exception e) {
                             colorInt = Color.rgb(30, 136, 229);
                         }
-                        style.a("rido-pickup-image", MarkerIcons.renderPickupPin(density, colorInt, label), false);
+                        style.addImage("rido-pickup-image", MarkerIcons.renderPickupPin(density, colorInt, label), false);
                     }
                     pickupVisible = true;
                     break;
@@ -347,13 +347,13 @@ public final class RideMapOverlay {
     }
 
     private void updateSingleSource(Style style, String sourceId, GeoPoint point) {
-        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
         // GeoJSON points take longitude first.
-        if (source != null) source.k(Point.fromLngLat(point.longitude, point.latitude));
+        if (source != null) source.setGeoJson(Point.fromLngLat(point.longitude, point.latitude));
     }
 
     private void clearSource(Style style, String sourceId, FeatureCollection empty) {
-        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
         if (source != null) source.setGeoJson(empty);
     }
 
@@ -391,9 +391,9 @@ public final class RideMapOverlay {
             points.add(Point.fromLngLat(point.longitude, point.latitude));
         }
         LineString line = LineString.fromLngLats(points);
-        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
         if (source != null) {
-            source.k(line);
+            source.setGeoJson(line);
         }
     }
 
@@ -402,7 +402,7 @@ public final class RideMapOverlay {
      * layer gets the same fallback color used for pickup labels.
      */
     private void updateRouteLayer(Style style, String layerId, String colorHex, float widthDp) {
-        LineLayer layer = (LineLayer) style.i(layerId);
+        LineLayer layer = (LineLayer) style.getLayer(layerId);
         if (layer != null) {
             int colorInt;
             try {
@@ -410,7 +410,7 @@ public final class RideMapOverlay {
             } catch (Exception e) {
                 colorInt = Color.rgb(30, 136, 229);
             }
-            layer.f(MapHelpers.lineColor(colorInt), MapHelpers.lineWidth(widthDp * density));
+            layer.setProperties(PropertyFactory.lineColor(colorInt), PropertyFactory.lineWidth(widthDp * density));
         }
     }
 
@@ -421,12 +421,12 @@ public final class RideMapOverlay {
         Style style = getMapStyle();
         if (style == null) return;
         FeatureCollection empty = FeatureCollection.fromFeatures(CollectionsKt.emptyList());
-        GeoJsonSource source = (GeoJsonSource) style.m("rido-route-source");
+        GeoJsonSource source = (GeoJsonSource) style.getSourceAs("rido-route-source");
         if (source != null) {
             source.setGeoJson(empty);
         }
 
-        GeoJsonSource pickupSource = (GeoJsonSource) style.m("rido-pickup-route-source");
+        GeoJsonSource pickupSource = (GeoJsonSource) style.getSourceAs("rido-pickup-route-source");
         if (pickupSource != null) {
             pickupSource.setGeoJson(empty);
         }

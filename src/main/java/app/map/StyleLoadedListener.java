@@ -2,10 +2,9 @@ package app.map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.maplibre.android.maps.M_2;
 import org.maplibre.android.maps.Style;
 
-public final class StyleLoadedListener implements M_2 {
+public final class StyleLoadedListener implements Style.OnStyleLoaded {
     public final int kind;
     public final Object owner;
 
@@ -15,7 +14,7 @@ public final class StyleLoadedListener implements M_2 {
     }
 
     @Override
-    public final void a(Style style) {
+    public final void onStyleLoaded(Style style) {
         // Kinds 0 and 1 both hand the style to the overlay. Any other kind posts event 1 to the
         // platform view's main handler.
         switch (kind) {

@@ -96,10 +96,10 @@ final class FlutterHost implements LifecycleOwner {
     }
 
     static Style style(MapPlatformView view) {
-        return view.mapView.map.l;
+        return view.mapView.map.style;
     }
 
     static String json(MapPlatformView view, String sourceId) {
-        return style(view).m(sourceId).data.toJson();
+        return style(view).getSourceAs(sourceId).data.toJson();
     }
 }

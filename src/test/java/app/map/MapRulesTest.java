@@ -40,29 +40,29 @@ public class MapRulesTest {
     public void overlayNormalisesBearingAndCapsTilt() {
         view.controller.tilt = 75.0;
         view.controller.moveCamera(new GeoPoint(1.0, 2.0), -30.0f, true);
-        assertEquals(330.0, map(view).d.d().bearing, 0.0);
-        assertEquals(60.0, map(view).d.d().tilt, 0.0);
+        assertEquals(330.0, map(view).getCameraPosition().bearing, 0.0);
+        assertEquals(60.0, map(view).getCameraPosition().tilt, 0.0);
         view.controller.moveCamera(new GeoPoint(1.0, 2.0), 725.0f, true);
-        assertEquals(5.0, map(view).d.d().bearing, 0.0);
+        assertEquals(5.0, map(view).getCameraPosition().bearing, 0.0);
     }
 
     @Test
     public void moveCameraKeepsBearingWhenAbsentAndRejectsWholeCoordinates() {
         host.call(view, "moveCamera", "lat", 1.0, "lng", 2.0, "bearing", 40);
         host.call(view, "moveCamera", "lat", 3.0, "lng", 4.0);
-        assertEquals(40.0, map(view).d.d().bearing, 0.0);
+        assertEquals(40.0, map(view).getCameraPosition().bearing, 0.0);
         host.dart.clear();
         host.call(view, "moveCamera", "lat", 5, "lng", 6);
-        assertEquals(3.0, map(view).d.d().target.latitude, 0.0);
+        assertEquals(3.0, map(view).getCameraPosition().target.latitude, 0.0);
         assertTrue(host.dart.get(0).startsWith("reply moveCamera error error: java.lang.ClassCastException"));
     }
 
     @Test
     public void fitBoundsPaddingDefaultsTo80OnEverySide() {
         host.call(view, "fitBounds", "swLat", -1.0, "swLng", -1.0, "neLat", 1.0, "neLng", 1.0);
-        assertArrayEquals(new double[]{80, 80, 80, 80}, map(view).d.d().padding, 0.0);
+        assertArrayEquals(new double[]{80, 80, 80, 80}, map(view).getCameraPosition().padding, 0.0);
         host.call(view, "fitBounds", "paddingLeft", 1, "paddingTop", 2, "paddingRight", 3, "paddingBottom", 4);
-        assertArrayEquals(new double[]{1, 2, 3, 4}, map(view).d.d().padding, 0.0);
+        assertArrayEquals(new double[]{1, 2, 3, 4}, map(view).getCameraPosition().padding, 0.0);
     }
 
     @Test
@@ -99,23 +99,23 @@ public class MapRulesTest {
         RideMapOverlay overlay = view.controller;
         overlay.moveCamera(new GeoPoint(1.0, 1.0), 0.0f, false);
         overlay.moveCamera(new GeoPoint(2.0, 2.0), 0.0f, false);
-        assertEquals(1.0, map(view).d.d().target.latitude, 0.0);
+        assertEquals(1.0, map(view).getCameraPosition().target.latitude, 0.0);
         overlay.moveCamera(new GeoPoint(3.0, 3.0), 0.0f, true);
-        assertEquals(3.0, map(view).d.d().target.latitude, 0.0);
+        assertEquals(3.0, map(view).getCameraPosition().target.latitude, 0.0);
         overlay.lastCameraUpdateMillis -= 120L;
         overlay.moveCamera(new GeoPoint(4.0, 4.0), 0.0f, false);
-        assertEquals(4.0, map(view).d.d().target.latitude, 0.0);
+        assertEquals(4.0, map(view).getCameraPosition().target.latitude, 0.0);
     }
 
     @Test
     public void userPanEndsFollowSoVehicleNoLongerMovesCamera() {
         host.call(view, "setFollowMode", "enabled", true);
-        map(view).e.k.forEach(listener -> listener.g(3));
+        map(view).cameraChangeDispatcher.onCameraMoveStarted(3);
         assertTrue(view.controller.followMode);
-        map(view).e.k.forEach(listener -> listener.g(1));
+        map(view).cameraChangeDispatcher.onCameraMoveStarted(1);
         view.controller.lastCameraUpdateMillis = 0L;
         host.call(view, "updateVehicle", "lat", 7.0, "lng", 8.0, "animate", false);
-        CameraPosition camera = map(view).d.d();
+        CameraPosition camera = map(view).getCameraPosition();
         assertEquals(0.0, camera.target.latitude, 0.0);
         assertEquals("{\"type\":\"Point\",\"coordinates\":[8.0,7.0]}", json(view, "rido-vehicle-source"));
     }

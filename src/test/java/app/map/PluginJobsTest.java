@@ -111,7 +111,7 @@ public class PluginJobsTest {
                 "rido-passenger-image"), Arrays.asList(style.images.keySet().toArray()));
         assertEquals(7, style.sources.size());
         assertEquals(9, style.layers.size());
-        assertSame(style.m("rido-vehicle-source"), view.controller.vehicleSource);
+        assertSame(style.getSourceAs("rido-vehicle-source"), view.controller.vehicleSource);
         assertEquals(Collections.singletonList("invoke onMapReady null"), host.dart);
         assertEquals("com.rido.nativemap/map_7", view.channel.name);
 
@@ -124,20 +124,20 @@ public class PluginJobsTest {
         host.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         host.lifecycle.setCurrentState(Lifecycle.State.CREATED);
         assertFalse(view.mapView.started);
-        assertFalse(view.mapView.p.resumed);
+        assertFalse(view.mapView.mapRenderer.resumed);
         host.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         assertTrue(view.mapView.started);
-        assertTrue(view.mapView.p.resumed);
+        assertTrue(view.mapView.mapRenderer.resumed);
         host.lifecycle.setCurrentState(Lifecycle.State.STARTED);
-        assertFalse(view.mapView.p.resumed);
+        assertFalse(view.mapView.mapRenderer.resumed);
 
         LifecycleRegistry resumed = new LifecycleRegistry(host);
         resumed.setCurrentState(Lifecycle.State.RESUMED);
-        view.mapView.i();
-        view.mapView.p.onPause();
+        view.mapView.onStop();
+        view.mapView.mapRenderer.onPause();
         view.bindLifecycle(resumed);
         assertTrue(view.mapView.started);
-        assertTrue(view.mapView.p.resumed);
+        assertTrue(view.mapView.mapRenderer.resumed);
         assertFalse(host.lifecycle.observers.containsKey(view.lifecycleObserver));
 
         resumed.setCurrentState(Lifecycle.State.DESTROYED);
@@ -148,7 +148,7 @@ public class PluginJobsTest {
     public void job05_moveCameraSetsCameraWithNormalisedBearing() {
         MapPlatformView view = readyView(host);
         host.call(view, "moveCamera", "lat", 52.52, "lng", 13.4, "zoom", 14, "bearing", -90, "animated", false);
-        CameraPosition camera = map(view).d.d();
+        CameraPosition camera = map(view).getCameraPosition();
         assertEquals(52.52, camera.target.latitude, 0.0);
         assertEquals(13.4, camera.target.longitude, 0.0);
         assertEquals(14.0, camera.zoom, 0.0);
@@ -156,8 +156,8 @@ public class PluginJobsTest {
         assertTrue(host.dart.contains("reply moveCamera success true"));
 
         host.call(view, "moveCamera", "lat", 1.0, "lng", 2.0, "bearing", 725.0);
-        assertEquals(5.0, map(view).d.d().bearing, 0.0);
-        assertEquals(15.0, map(view).d.d().zoom, 0.0);
+        assertEquals(5.0, map(view).getCameraPosition().bearing, 0.0);
+        assertEquals(15.0, map(view).getCameraPosition().zoom, 0.0);
     }
 
     @Test
@@ -167,12 +167,12 @@ public class PluginJobsTest {
         assertTrue(view.controller.followMode);
         assertEquals(17.0, view.controller.zoom, 0.0);
         assertEquals(45.0, view.controller.tilt, 0.0);
-        assertEquals(0.0, map(view).d.d().target.latitude, 0.0);
+        assertEquals(0.0, map(view).getCameraPosition().target.latitude, 0.0);
 
         host.call(view, "updateVehicle", "lat", 10.0, "lng", 20.0, "bearing", 30.0, "animate", false);
         view.controller.lastCameraUpdateMillis = 0L;
         host.call(view, "setFollowMode", "enabled", true, "zoom", 16, "pitch", 75);
-        CameraPosition camera = map(view).d.d();
+        CameraPosition camera = map(view).getCameraPosition();
         assertEquals(10.0, camera.target.latitude, 0.0);
         assertEquals(16.0, camera.zoom, 0.0);
         assertEquals(60.0, camera.tilt, 0.0);
@@ -186,16 +186,16 @@ public class PluginJobsTest {
         view.controller.lastCameraUpdateMillis = 0L;
         host.call(view, "updateVehicle", "lat", 10.0, "lng", 20.0, "bearing", 90.0, "animate", false);
         assertEquals("{\"type\":\"Point\",\"coordinates\":[20.0,10.0]}", json(view, "rido-vehicle-source"));
-        assertEquals(90.0f, style(view).i("rido-vehicle-layer").properties.get("icon-rotate"));
-        assertEquals(10.0, map(view).d.d().target.latitude, 0.0);
+        assertEquals(90.0f, style(view).getLayer("rido-vehicle-layer").properties.get("icon-rotate"));
+        assertEquals(10.0, map(view).getCameraPosition().target.latitude, 0.0);
 
         host.call(view, "updateVehicle", "lat", 11.0, "lng", 21.0, "bearing", 90.05, "animate", false);
-        assertEquals(90.0f, style(view).i("rido-vehicle-layer").properties.get("icon-rotate"));
+        assertEquals(90.0f, style(view).getLayer("rido-vehicle-layer").properties.get("icon-rotate"));
 
         host.call(view, "updateVehicle", "lat", 12.0, "lng", 22.0, "bearing", 100.0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("{\"type\":\"Point\",\"coordinates\":[22.0,12.0]}", json(view, "rido-vehicle-source"));
-        assertEquals(100.0f, (Float) style(view).i("rido-vehicle-layer").properties.get("icon-rotate"), 0.1f);
+        assertEquals(100.0f, (Float) style(view).getLayer("rido-vehicle-layer").properties.get("icon-rotate"), 0.1f);
     }
 
     @Test
@@ -231,10 +231,10 @@ public class PluginJobsTest {
         host.call(view, "drawRoutes", "routes", routes);
         assertEquals("{\"type\":\"LineString\",\"coordinates\":[[2.0,1.0],[4.0,3.0]]}", json(view, "rido-route-source"));
         assertEquals("{\"type\":\"LineString\",\"coordinates\":[[6.0,5.0]]}", json(view, "rido-pickup-route-source"));
-        Map<String, Object> main = style(view).i("rido-route-layer").properties;
+        Map<String, Object> main = style(view).getLayer("rido-route-layer").properties;
         assertEquals("rgba(255, 0, 0, 1.000)", main.get("line-color"));
         assertEquals(8.0f, main.get("line-width"));
-        Map<String, Object> pickup = style(view).i("rido-pickup-route-layer").properties;
+        Map<String, Object> pickup = style(view).getLayer("rido-pickup-route-layer").properties;
         assertEquals("rgba(30, 136, 229, 1.000)", pickup.get("line-color"));
         assertEquals(10.0f, pickup.get("line-width"));
 
@@ -249,7 +249,7 @@ public class PluginJobsTest {
         host.call(view, "drawRoute", "polyline", "_p~iF~ps|U_ulLnnqC_mqNvxq`@", "width", 3.0);
         assertEquals("{\"type\":\"LineString\",\"coordinates\":[[-120.2,38.5],[-120.95,40.7],[-126.453,43.252]]}",
                 json(view, "rido-route-source"));
-        assertEquals(6.0f, style(view).i("rido-route-layer").properties.get("line-width"));
+        assertEquals(6.0f, style(view).getLayer("rido-route-layer").properties.get("line-width"));
     }
 
     @Test
@@ -257,7 +257,7 @@ public class PluginJobsTest {
         MapPlatformView view = readyView(host);
         host.call(view, "fitBounds", "swLat", 10.0, "swLng", 20.0, "neLat", 30.0, "neLng", 40.0,
                 "padding", 40, "paddingTop", 120);
-        CameraPosition camera = map(view).d.d();
+        CameraPosition camera = map(view).getCameraPosition();
         assertEquals(20.0, camera.target.latitude, 0.0);
         assertEquals(30.0, camera.target.longitude, 0.0);
         assertArrayEquals(new double[]{40, 120, 40, 40}, camera.padding, 0.0);
@@ -267,9 +267,9 @@ public class PluginJobsTest {
     public void job12_zoomByChangesZoomByDeltaOrOne() {
         MapPlatformView view = readyView(host);
         host.call(view, "zoomBy", "delta", 2.5);
-        assertEquals(2.5, map(view).d.d().zoom, 0.0);
+        assertEquals(2.5, map(view).getCameraPosition().zoom, 0.0);
         host.call(view, "zoomBy");
-        assertEquals(3.5, map(view).d.d().zoom, 0.0);
+        assertEquals(3.5, map(view).getCameraPosition().zoom, 0.0);
     }
 
     @Test
@@ -282,7 +282,7 @@ public class PluginJobsTest {
         assertNotSame(old, fresh);
         assertEquals("asset://night.json", fresh.uri);
         assertEquals(7, fresh.sources.size());
-        assertSame(fresh.m("rido-vehicle-source"), view.controller.vehicleSource);
+        assertSame(fresh.getSourceAs("rido-vehicle-source"), view.controller.vehicleSource);
         assertTrue(Float.isNaN(view.controller.vehicleHeading));
     }
 
@@ -318,7 +318,7 @@ public class PluginJobsTest {
         host.call(view, "setFollowMode", "enabled", true);
         host.dart.clear();
         MapLibreMap map = map(view);
-        map.e.k.forEach(listener -> listener.g(1));
+        map.cameraChangeDispatcher.onCameraMoveStarted(1);
         idle();
         assertEquals(Collections.singletonList("invoke onUserGesture null"), host.dart);
         assertFalse(view.controller.followMode);

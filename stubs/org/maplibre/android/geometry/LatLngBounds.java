@@ -1,5 +1,8 @@
-// Stand-in for MapLibre's LatLngBounds.
+// Stand-in for MapLibre's LatLngBounds and its builder: the smallest bounds holding every point included.
 package org.maplibre.android.geometry;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class LatLngBounds {
     public final double latNorth;
@@ -12,5 +15,25 @@ public final class LatLngBounds {
         this.lonEast = lonEast;
         this.latSouth = latSouth;
         this.lonWest = lonWest;
+    }
+
+    public static final class Builder {
+        private final List<LatLng> points = new ArrayList<>();
+
+        public Builder include(LatLng point) {
+            points.add(point);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            double north = -90.0, south = 90.0, east = -180.0, west = 180.0;
+            for (LatLng point : points) {
+                north = Math.max(north, point.latitude);
+                south = Math.min(south, point.latitude);
+                east = Math.max(east, point.longitude);
+                west = Math.min(west, point.longitude);
+            }
+            return new LatLngBounds(north, east, south, west);
+        }
     }
 }

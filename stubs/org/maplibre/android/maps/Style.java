@@ -11,8 +11,7 @@ import org.maplibre.android.style.sources.GeoJsonSource;
 
 public class Style {
     public final String uri;
-    /** Fully loaded. */
-    public boolean f;
+    boolean fullyLoaded;
     public final Map<String, Bitmap> images = new LinkedHashMap<>();
     public final Map<String, GeoJsonSource> sources = new LinkedHashMap<>();
     public final Map<String, Layer> layers = new LinkedHashMap<>();
@@ -21,27 +20,48 @@ public class Style {
         this.uri = uri;
     }
 
-    public void a(String id, Bitmap image, boolean sdf) {
+    public boolean isFullyLoaded() {
+        return fullyLoaded;
+    }
+
+    public void addImage(String id, Bitmap image, boolean sdf) {
         images.put(id, image);
     }
 
-    public void b(Layer layer) {
+    public void addLayer(Layer layer) {
         layers.put(layer.id, layer);
     }
 
-    public void e(GeoJsonSource source) {
+    public void addSource(GeoJsonSource source) {
         sources.put(source.id, source);
     }
 
-    public Layer i(String id) {
+    public Layer getLayer(String id) {
         return layers.get(id);
     }
 
-    public GeoJsonSource l(String id) {
+    public GeoJsonSource getSource(String id) {
         return sources.get(id);
     }
 
-    public GeoJsonSource m(String id) {
+    public GeoJsonSource getSourceAs(String id) {
         return sources.get(id);
+    }
+
+    public interface OnStyleLoaded {
+        void onStyleLoaded(Style style);
+    }
+
+    public static class Builder {
+        private String uri;
+
+        public Builder fromUri(String uri) {
+            this.uri = uri;
+            return this;
+        }
+
+        public String getUri() {
+            return uri;
+        }
     }
 }

@@ -4,14 +4,11 @@ package org.maplibre.android.offline;
 import android.content.Context;
 
 public final class OfflineManager {
-    public static final Companion d = new Companion();
     private static OfflineManager instance;
 
-    public static final class Companion {
-        public synchronized OfflineManager q(Context context) {
-            if (instance == null) instance = new OfflineManager();
-            return instance;
-        }
+    public static synchronized OfflineManager getInstance(Context context) {
+        if (instance == null) instance = new OfflineManager();
+        return instance;
     }
 
     /** Nothing to prepare without the native database. */

@@ -4,8 +4,6 @@ package org.maplibre.android.style.layers;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import properties.LayerProperty;
-
 public abstract class Layer {
     public final String id;
     public final String sourceId;
@@ -16,7 +14,7 @@ public abstract class Layer {
         this.sourceId = sourceId;
     }
 
-    public void f(LayerProperty... values) {
-        for (LayerProperty value : values) properties.put(value.name, value.value);
+    public void setProperties(PropertyValue... values) {
+        for (PropertyValue value : values) properties.put(value.name, value.value);
     }
 }

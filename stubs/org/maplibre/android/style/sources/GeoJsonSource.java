@@ -13,7 +13,7 @@ public class GeoJsonSource {
         this.id = id;
     }
 
-    public void k(Geometry geometry) {
+    public void setGeoJson(Geometry geometry) {
         data = geometry;
     }
 

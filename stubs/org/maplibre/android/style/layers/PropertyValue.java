@@ -1,11 +1,11 @@
 // Stand-in for MapLibre's PropertyValue: a layer property's name and value.
-package properties;
+package org.maplibre.android.style.layers;
 
-public class LayerProperty {
+public class PropertyValue {
     public final String name;
     public final Object value;
 
-    public LayerProperty(String name, Object value) {
+    public PropertyValue(String name, Object value) {
         this.name = name;
         this.value = value;
     }

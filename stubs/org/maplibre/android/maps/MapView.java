@@ -8,38 +8,35 @@ import android.view.View;
 
 import org.maplibre.android.maps.renderer.MapRenderer;
 
-public class H_2 extends View {
-    public final x_2 options;
-    public final MapRenderer p = new MapRenderer();
+public class MapView extends View {
+    public final MapLibreMapOptions options;
+    public final MapRenderer mapRenderer = new MapRenderer();
     public final MapLibreMap map = new MapLibreMap();
     public boolean started;
     public boolean destroyed;
 
-    public H_2(Context context, x_2 options) {
+    public MapView(Context context, MapLibreMapOptions options) {
         super(context);
         this.options = options;
     }
 
-    /** onStart. */
-    public void h() {
+    public void onStart() {
         started = true;
     }
 
-    /** onStop. */
-    public void i() {
+    public void onStop() {
         started = false;
     }
 
-    /** onDestroy. */
-    public void e() {
+    public void onDestroy() {
         started = false;
         destroyed = true;
     }
 
-    /** getMapAsync: the callback gets the map on the main looper unless the view is destroyed first. */
-    public void a(J_2 callback) {
+    /** The callback gets the map on the main looper unless the view is destroyed first. */
+    public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed) callback.G(map);
+            if (!destroyed) callback.onMapReady(map);
         });
     }
 }
