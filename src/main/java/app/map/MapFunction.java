@@ -54,7 +54,7 @@ public final class MapFunction implements Function2 {
                     // source, the marker update is skipped, but the camera step below still runs.
                     if (source == null) {
                         Style style = mapOverlay.getMapStyle();
-                        if (style != null && (source = (GeoJsonSource) style.getSourceAs("rido-vehicle-source")) != null) {
+                        if (style != null && (source = style.getSourceAs("rido-vehicle-source")) != null) {
                             mapOverlay.vehicleSource = source;
                         } else {
                             source = null;

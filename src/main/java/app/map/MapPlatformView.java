@@ -115,19 +115,19 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     // Coordinates are cast to Double and must arrive as floating-point values,
                     // while zoom and bearing accept any Number. A missing lat or lng becomes 0.0,
                     // a missing zoom 15, and a missing animated true.
-                    Double argLat = (Double) call.argument("lat");
+                    Double argLat = call.argument("lat");
                     double lat = argLat != null ? argLat : 0.0;
 
-                    Double argLng = (Double) call.argument("lng");
+                    Double argLng = call.argument("lng");
                     double lng = argLng != null ? argLng : 0.0;
 
-                    Number argZoom = (Number) call.argument("zoom");
+                    Number argZoom = call.argument("zoom");
                     float zoom = (argZoom != null ? argZoom : 15.0).floatValue();
 
-                    Number argBearing = (Number) call.argument("bearing");
+                    Number argBearing = call.argument("bearing");
                     Float bearing = (argBearing != null) ? Float.valueOf(argBearing.floatValue()) : null;
 
-                    Boolean argAnimated = (Boolean) call.argument("animated");
+                    Boolean argAnimated = call.argument("animated");
                     boolean animated = argAnimated != null ? argAnimated.booleanValue() : true;
 
                     MapLibreMap map = c.map;
@@ -155,13 +155,13 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     break;
                 }
                 case "setFollowMode": {
-                    Boolean argEnabled = (Boolean) call.argument("enabled");
+                    Boolean argEnabled = call.argument("enabled");
                     boolean enabled = argEnabled != null ? argEnabled.booleanValue() : false;
 
-                    Number argZoom = (Number) call.argument("zoom");
+                    Number argZoom = call.argument("zoom");
                     double zoom = (argZoom != null ? argZoom : 15.0).doubleValue();
 
-                    Number argPitch = (Number) call.argument("pitch");
+                    Number argPitch = call.argument("pitch");
                     double pitch = (argPitch != null ? argPitch : 0.0).doubleValue();
 
                     c.followMode = enabled;
@@ -181,18 +181,18 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     break;
                 }
                 case "updateVehicle": {
-                    Double argLat = (Double) call.argument("lat");
+                    Double argLat = call.argument("lat");
                     double lat = argLat != null ? argLat : 0.0;
 
-                    Double argLng = (Double) call.argument("lng");
+                    Double argLng = call.argument("lng");
                     double lng = argLng != null ? argLng : 0.0;
 
                     // Here bearing must arrive as a Double, unlike moveCamera, which takes any
                     // Number. It defaults to 0.0, and animate defaults to true.
-                    Double argBearing = (Double) call.argument("bearing");
+                    Double argBearing = call.argument("bearing");
                     float bearing = (float) (argBearing != null ? argBearing : 0.0);
 
-                    Boolean argAnimate = (Boolean) call.argument("animate");
+                    Boolean argAnimate = call.argument("animate");
                     boolean animate = argAnimate != null ? argAnimate.booleanValue() : true;
 
                     GeoPoint newCoord = new GeoPoint(lat, lng);
@@ -206,7 +206,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                 }
                 case "setMarkers": {
                     // Parse list of {id,lat,lng,kind?,color?,label?}
-                    List<Map<String, Object>> markers = (List<Map<String, Object>>) call.argument("markers");
+                    List<Map<String, Object>> markers = call.argument("markers");
                     if (markers == null) markers = new ArrayList<>();
 
                     List<MapMarker> parsed = new ArrayList<>();
@@ -262,7 +262,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                 }
                 case "drawRoutes": {
                     // Parse list of {coordinates:[{lat,lng}],color?,width?}
-                    List<Map<String, Object>> routesArray = (List<Map<String, Object>>) call.argument("routes");
+                    List<Map<String, Object>> routesArray = call.argument("routes");
                     if (routesArray == null) routesArray = new ArrayList<>();
 
                     List<MapRouteLine> parsed = new ArrayList<>();
@@ -305,13 +305,13 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                 }
                 case "drawRoute": {
                     // Decode Google-encoded polyline into coords, build one MapRouteLine → route list.
-                    String encoded = (String) call.argument("polyline");
+                    String encoded = call.argument("polyline");
                     // A missing polyline decodes to no coordinates, and the empty route line is
                     // still passed to drawRoutes.
                     if (encoded == null) encoded = "";
-                    String colorHex = (String) call.argument("color");
+                    String colorHex = call.argument("color");
                     if (colorHex == null) colorHex = "#1E88E5";
-                    Double widthVal = (Double) call.argument("width");
+                    Double widthVal = call.argument("width");
                     float width = (float) (widthVal != null ? widthVal : 5.0);
 
                     // Standard polyline decoding (Google algorithm).
@@ -361,27 +361,27 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     break;
                 }
                 case "fitBounds": {
-                    Double swLatVal = (Double) call.argument("swLat");
+                    Double swLatVal = call.argument("swLat");
                     double swLat = swLatVal != null ? swLatVal : 0.0;
-                    Double swLngVal = (Double) call.argument("swLng");
+                    Double swLngVal = call.argument("swLng");
                     double swLng = swLngVal != null ? swLngVal : 0.0;
-                    Double neLatVal = (Double) call.argument("neLat");
+                    Double neLatVal = call.argument("neLat");
                     double neLat = neLatVal != null ? neLatVal : 0.0;
-                    Double neLngVal = (Double) call.argument("neLng");
+                    Double neLngVal = call.argument("neLng");
                     double neLng = neLngVal != null ? neLngVal : 0.0;
 
                     // Padding must arrive as an integer. Each side falls back to padding, which is
                     // itself 80 when absent: padding 40 with paddingTop 120 gives left 40, top
                     // 120, right 40 and bottom 40.
-                    Integer paddingVal = (Integer) call.argument("padding");
+                    Integer paddingVal = call.argument("padding");
                     int padding = paddingVal != null ? paddingVal : 80;
-                    Integer pLeftVal = (Integer) call.argument("paddingLeft");
+                    Integer pLeftVal = call.argument("paddingLeft");
                     int pLeft = pLeftVal != null ? pLeftVal : padding;
-                    Integer pTopVal = (Integer) call.argument("paddingTop");
+                    Integer pTopVal = call.argument("paddingTop");
                     int pTop = pTopVal != null ? pTopVal : padding;
-                    Integer pRightVal = (Integer) call.argument("paddingRight");
+                    Integer pRightVal = call.argument("paddingRight");
                     int pRight = pRightVal != null ? pRightVal : padding;
-                    Integer pBottomVal = (Integer) call.argument("paddingBottom");
+                    Integer pBottomVal = call.argument("paddingBottom");
                     int pBottom = pBottomVal != null ? pBottomVal : padding;
 
                     MapLibreMap map = c.map;
@@ -399,7 +399,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     break;
                 }
                 case "zoomBy": {
-                    Number deltaNum = (Number) call.argument("delta");
+                    Number deltaNum = call.argument("delta");
                     // A missing delta zooms by 1.0, and any Number is accepted.
                     float delta = (deltaNum != null ? deltaNum : 1.0).floatValue();
                     MapLibreMap map = c.map;
@@ -411,7 +411,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     break;
                 }
                 case "setMapStyle": {
-                    String url = (String) call.argument("styleUrl");
+                    String url = call.argument("styleUrl");
                     // A missing styleUrl is passed on as an empty string.
                     if (url == null) url = "";
 
@@ -432,7 +432,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                 }
                 case "setSurgeHexagons": {
                     // Parse hexagons, then push one GeoJSON polygon per hexagon to the surge source.
-                    List<Map<String, Object>> hexagons = (List<Map<String, Object>>) call.argument("hexagons");
+                    List<Map<String, Object>> hexagons = call.argument("hexagons");
                     if (hexagons == null) hexagons = new ArrayList<>();
 
                     List<SurgeHexagonModel> models = new ArrayList<>();
@@ -468,7 +468,7 @@ public final class MapPlatformView implements PlatformView, MethodChannel.Method
                     // If no style is available or it lacks the surge source, the parsed hexagons
                     // are discarded and the call still reports success.
                     if (handle != null) {
-                        GeoJsonSource source = (GeoJsonSource) handle.getSourceAs("rido-surge-source");
+                        GeoJsonSource source = handle.getSourceAs("rido-surge-source");
                         if (source != null) {
                             // One GeoJSON Polygon ring per hexagon model.
                             List<Feature> features = new ArrayList<>();

@@ -278,7 +278,7 @@ public final class RideMapOverlay {
 
         // The handles are fetched after the creation branch, so they also pick up a source made by
         // an earlier call on this style.
-        vehicleSource = (GeoJsonSource) style.getSourceAs("rido-vehicle-source");
+        vehicleSource = style.getSourceAs("rido-vehicle-source");
         vehicleLayer = (SymbolLayer) style.getLayer("rido-vehicle-layer");
         vehicleHeading = Float.NaN;
     }
@@ -347,13 +347,13 @@ public final class RideMapOverlay {
     }
 
     private void updateSingleSource(Style style, String sourceId, GeoPoint point) {
-        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
+        GeoJsonSource source = style.getSourceAs(sourceId);
         // GeoJSON points take longitude first.
         if (source != null) source.setGeoJson(Point.fromLngLat(point.longitude, point.latitude));
     }
 
     private void clearSource(Style style, String sourceId, FeatureCollection empty) {
-        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
+        GeoJsonSource source = style.getSourceAs(sourceId);
         if (source != null) source.setGeoJson(empty);
     }
 
@@ -391,7 +391,7 @@ public final class RideMapOverlay {
             points.add(Point.fromLngLat(point.longitude, point.latitude));
         }
         LineString line = LineString.fromLngLats(points);
-        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
+        GeoJsonSource source = style.getSourceAs(sourceId);
         if (source != null) {
             source.setGeoJson(line);
         }
@@ -421,12 +421,12 @@ public final class RideMapOverlay {
         Style style = getMapStyle();
         if (style == null) return;
         FeatureCollection empty = FeatureCollection.fromFeatures(CollectionsKt.emptyList());
-        GeoJsonSource source = (GeoJsonSource) style.getSourceAs("rido-route-source");
+        GeoJsonSource source = style.getSourceAs("rido-route-source");
         if (source != null) {
             source.setGeoJson(empty);
         }
 
-        GeoJsonSource pickupSource = (GeoJsonSource) style.getSourceAs("rido-pickup-route-source");
+        GeoJsonSource pickupSource = style.getSourceAs("rido-pickup-route-source");
         if (pickupSource != null) {
             pickupSource.setGeoJson(empty);
         }

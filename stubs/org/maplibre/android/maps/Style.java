@@ -44,8 +44,9 @@ public class Style {
         return sources.get(id);
     }
 
-    public GeoJsonSource getSourceAs(String id) {
-        return sources.get(id);
+    @SuppressWarnings("unchecked")
+    public <T extends GeoJsonSource> T getSourceAs(String id) {
+        return (T) sources.get(id);
     }
 
     public interface OnStyleLoaded {
