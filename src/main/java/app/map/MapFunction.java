@@ -24,7 +24,7 @@ public final class MapFunction implements Function2 {
     /**
      * 0 updates the vehicle marker (RideMapOverlay, GeoPoint, Float). 1 posts a camera event
      * (MapPlatformView, two Doubles). 2 finds a delimiter (char[], CharSequence, Integer). Any
-     * other value counts context elements (SafeCollector, Integer, CoroutineContext.Element). A mismatch
+     * other value counts context elements (SafeCollector, Integer, context Element). A mismatch
      * throws ClassCastException.
      */
     public final int kind;

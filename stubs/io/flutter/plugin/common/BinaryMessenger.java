@@ -32,10 +32,6 @@ public class BinaryMessenger {
         }
     }
 
-    public void toDart(String channel, String method, String status, Object value) {
-        if (dart != null) dart.reply(channel, method, status, value);
-    }
-
     /** The reply to one method call: sent back to the Dart side once. */
     private final class Reply implements MethodChannel.Result {
         private final String channel;
@@ -65,7 +61,7 @@ public class BinaryMessenger {
         private void send(String status, Object value) {
             if (replied) throw new IllegalStateException("Reply already submitted");
             replied = true;
-            toDart(channel, method, status, value);
+            if (dart != null) dart.reply(channel, method, status, value);
         }
     }
 }
